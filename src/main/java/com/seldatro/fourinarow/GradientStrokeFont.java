@@ -2,7 +2,6 @@ package com.seldatro.fourinarow;
 
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.util.FloatMath;
 
 import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.ITexture;
@@ -184,7 +183,7 @@ public class GradientStrokeFont extends GradientFont {
         
         // Half the stroke lies outside the glyph edge, so bounds grow by floor(width/2) on each
         // side, e.g. width 5 gives an inset of -2, i.e. 2 pixels wider per side.
-        final int strokeInset = -(int) FloatMath.floor(this.mStrokeWidth * 0.5f);
+        final int strokeInset = -(int) Math.floor(this.mStrokeWidth * 0.5f);
 
         this.mTextBounds.inset(strokeInset, strokeInset);
     }

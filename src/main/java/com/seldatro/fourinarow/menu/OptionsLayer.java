@@ -801,7 +801,7 @@ public class OptionsLayer extends MenuLayer{
 		ResourceManager.getInstance().unloadMenuTexturesSkinnedOnly();
 		ResourceManager.getInstance().unloadSharedTextures();
 		ResourceManager.getInstance().unloadGameTexturesSkinnedOnly();
-		SceneManager.getInstance().showScene(CambioTemaSplashScene.getInstance_2());
+		SceneManager.getInstance().showScene(CambioTemaSplashScene.getCambioTemaInstance());
 	}
 	
 	private void abrirVentanaCambioNombre() {

@@ -1,0 +1,17 @@
+package com.seldatro.fourinarow.menu;
+
+import com.seldatro.fourinarow.ManagedScene;
+
+/**
+ * Menus stay loaded when they are left, so their sprites are built only once.
+ */
+public abstract class ManagedMenuScene extends ManagedScene {
+	public ManagedMenuScene() {
+		this(0f);
+	}
+
+	public ManagedMenuScene(final float pLoadingScreenMinimumSecondsShown) {
+		super(pLoadingScreenMinimumSecondsShown);
+		unloadOnHidden = false;
+	}
+}

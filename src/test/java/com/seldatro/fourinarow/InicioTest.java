@@ -1,0 +1,43 @@
+package com.seldatro.fourinarow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.seldatro.fourinarow.managers.AdManager;
+import com.seldatro.fourinarow.managers.ResourceManager;
+import com.seldatro.fourinarow.menu.MainMenu;
+import com.seldatro.fourinarow.splash.Splash;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h592dp-xhdpi")
+public class InicioTest {
+
+	@Test
+	public void elSplashDaPasoAlMenuPrincipalConSusCincoBotones() {
+		final Juego juego = Juego.arrancar();
+		assertEquals(720f, juego.actividad.cameraAnchura, 0f);
+		assertEquals(1184f, juego.actividad.cameraAltura, 0f);
+		assertSame(Splash.getInstance(), juego.escena());
+		assertEquals(1f, ResourceManager.getEngine().getSoundManager().getMasterVolume(), 0f);
+
+		juego.esperar(1.4);
+		assertSame(Splash.getInstance(), juego.escena());
+
+		juego.esperar(0.5);
+		final MainMenu menu = MainMenu.getInstance();
+		assertSame(menu, juego.escena());
+		assertEquals(5, menu.getTouchAreas().size());
+		// Title plus the five buttons.
+		assertEquals(6, menu.getChildCount());
+		assertTrue(AdManager.banner.isLoading());
+		assertEquals(View.VISIBLE, AdManager.banner.getVisibility());
+	}
+}

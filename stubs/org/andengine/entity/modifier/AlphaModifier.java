@@ -1,0 +1,15 @@
+// Stand-in for the AndEngine engine, which no reachable registry serves: nothing is drawn.
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+
+public class AlphaModifier extends SingleValueSpanEntityModifier {
+	public AlphaModifier(final float pDuration, final float pFromAlpha, final float pToAlpha) {
+		super(pDuration, pFromAlpha, pToAlpha, null);
+	}
+
+	@Override
+	protected void onSetValue(final IEntity pItem, final float pAlpha) {
+		pItem.setAlpha(pAlpha);
+	}
+}
