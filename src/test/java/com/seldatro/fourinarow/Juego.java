@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.seldatro.fourinarow.game.FichaQueCae;
+import com.seldatro.fourinarow.managers.GameManager;
 import com.seldatro.fourinarow.managers.ResourceManager;
+import com.seldatro.fourinarow.managers.SceneManager;
 
 import java.time.Duration;
 
@@ -44,8 +48,32 @@ public final class Juego {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (pSegundos * 1000)));
 	}
 
+	/**
+	 * Waits until a person can drop a piece or the round is over, and tells whether a person can
+	 * drop one.
+	 */
+	public boolean esperarJugada() {
+		final GameManager partida = GameManager.getInstance();
+		for (int i = 0; i < 200; i++) {
+			if (partida.estadoRonda != GameManager.EstadoPartida.JUGANDO) {
+				return false;
+			}
+			if (partida.esTurnoHumano() && !FichaQueCae.estaCayendo && !SceneManager.getInstance().isLayerShown) {
+				return true;
+			}
+			esperar(0.05);
+		}
+		throw new AssertionError("The game did not get on");
+	}
+
 	public Scene escena() {
 		return ResourceManager.getEngine().getScene();
+	}
+
+	/** Presses and releases the Back key, then lets a frame pass. */
+	public void pulsarAtras() {
+		actividad.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		esperar(0.05);
 	}
 
 	/** Taps the centre of the entity as it is placed now, then lets a frame pass. */
