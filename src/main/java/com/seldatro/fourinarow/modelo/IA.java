@@ -293,8 +293,8 @@ public class IA
 		Point puntoD = new Point(columna, 0);
 		
 		// Vertical runs must start at rows 0..2 to fit in 6 rows. The branches place the evaluated
-		// cell at positions B, C or D of the group.
-		for(int fei=fila-3; fei<=fila; fei++)
+		// cell at positions B, C or D of the group; a run starting at it has only empty cells above.
+		for(int fei=fila-3; fei<fila; fei++)
 		{
 			if(fei >= 0 && fei <= 2) // fei: primera fila del grupo, desde 0 hasta 2
 			{
