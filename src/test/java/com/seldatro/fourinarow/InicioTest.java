@@ -1,6 +1,7 @@
 package com.seldatro.fourinarow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,8 @@ import com.seldatro.fourinarow.managers.ResourceManager;
 import com.seldatro.fourinarow.menu.MainMenu;
 import com.seldatro.fourinarow.splash.Splash;
 
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,5 +42,34 @@ public class InicioTest {
 		assertEquals(6, menu.getChildCount());
 		assertTrue(AdManager.banner.isLoading());
 		assertEquals(View.VISIBLE, AdManager.banner.getVisibility());
+	}
+
+	@Test
+	public void elBannerSePideAlEmpezarYSigueElCicloDeLaActividad() {
+		final Juego juego = Juego.arrancar();
+		assertSame(juego.actividad.findViewById(R.id.adView), AdManager.banner);
+		assertTrue(AdManager.banner.isLoading());
+		assertEquals(View.GONE, AdManager.banner.getVisibility());
+		juego.esperar(2);
+		assertEquals(View.VISIBLE, AdManager.banner.getVisibility());
+
+		juego.controlador.pause().resume();
+		assertTrue(AdManager.banner.isLoading());
+		juego.controlador.pause().stop().destroy();
+		assertFalse(AdManager.banner.isLoading());
+	}
+
+	@Test
+	public void elContadorDeFPSMuestraLosFotogramasPorSegundo() {
+		final Juego juego = Juego.arrancarHastaMenu();
+		final Scene escena = juego.escena();
+		ResourceManager.getInstance().fps();
+		final Text fps = (Text) escena.getChildByIndex(escena.getChildCount() - 1);
+		juego.esperar(0.5);
+		final String texto = fps.getText().toString();
+		assertTrue(texto, texto.startsWith("FPS: "));
+		final float valor = Float.parseFloat(texto.substring(5));
+		// The engine updates every 1/60 s.
+		assertTrue(texto, valor > 55 && valor < 65);
 	}
 }

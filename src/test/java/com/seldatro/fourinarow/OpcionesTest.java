@@ -1,0 +1,121 @@
+package com.seldatro.fourinarow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+
+import com.seldatro.fourinarow.game.ManagedGameScene;
+import com.seldatro.fourinarow.managers.GameManager;
+import com.seldatro.fourinarow.managers.ResourceManager;
+import com.seldatro.fourinarow.managers.SceneManager;
+import com.seldatro.fourinarow.managers.UserData;
+import com.seldatro.fourinarow.menu.MainMenu;
+import com.seldatro.fourinarow.menu.OptionsLayer;
+import com.seldatro.fourinarow.menu.SubMenu1J;
+import com.seldatro.fourinarow.splash.CambioTemaSplashScene;
+
+import org.andengine.entity.Entity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h592dp-xhdpi")
+public class OpcionesTest {
+	// The options layer's own touch areas, in the order it registers them.
+	private static final int CERRAR = 0, FICHA1 = 2, TEMA = 4, DIFICULTAD_DCHA = 6, RONDAS_IZQ = 7, NOMBRE = 9;
+
+	private static OptionsLayer abrir(final Juego pJuego) {
+		pJuego.tocar((Entity) MainMenu.getInstance().getTouchAreas().get(MainMenu.OPCIONES));
+		pJuego.esperar(0.5);
+		return OptionsLayer.getInstance();
+	}
+
+	private static void tocar(final Juego pJuego, final OptionsLayer pCapa, final int pArea) {
+		pJuego.tocar((Entity) pCapa.getTouchAreas().get(pArea));
+	}
+
+	@Test
+	public void coloresDificultadRondasYNombre() {
+		final Juego juego = Juego.arrancarHastaMenu();
+		final UserData datos = UserData.getInstance();
+		OptionsLayer capa = abrir(juego);
+
+		// Player 1 takes player 2's colour (tile 2): the colours are swapped.
+		tocar(juego, capa, FICHA1);
+		tocar(juego, capa, 1);
+		assertEquals(2, datos.getTile1());
+		assertEquals(5, datos.getTile2());
+		assertEquals(5, GameManager.getInstance().tile2);
+
+		// Difficulty up from normal, the second tap refused; rounds down from 2, likewise. They
+		// are saved when the layer closes.
+		tocar(juego, capa, DIFICULTAD_DCHA);
+		tocar(juego, capa, DIFICULTAD_DCHA);
+		tocar(juego, capa, RONDAS_IZQ);
+		tocar(juego, capa, RONDAS_IZQ);
+		assertEquals(1, datos.getDificultad());
+		tocar(juego, capa, CERRAR);
+		assertEquals(2, datos.getDificultad());
+		assertEquals(1, datos.getRondas());
+		juego.esperar(0.5);
+
+		// The name dialog keeps at most 12 characters; cancel keeps the old name.
+		capa = abrir(juego);
+		tocar(juego, capa, NOMBRE);
+		AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+		EditText campo = (EditText) shadowOf(dialogo).getView();
+		campo.setText("Alejandro Magno");
+		dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		juego.esperar(0.05);
+		assertEquals("Alejandro Ma", datos.getNombre());
+
+		tocar(juego, capa, NOMBRE);
+		dialogo = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialogo).getView()).setText("Otro");
+		dialogo.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		juego.esperar(0.05);
+		assertEquals("Alejandro Ma", datos.getNombre());
+	}
+
+	@Test
+	public void aceptarOtroTemaVuelveAlMenuConSusGraficos() {
+		final Juego juego = Juego.arrancarHastaMenu();
+		final MainMenu menuAnterior = MainMenu.getInstance();
+		OptionsLayer capa = abrir(juego);
+
+		// Cancel keeps the theme.
+		tocar(juego, capa, TEMA);
+		tocar(juego, capa, 1);
+		tocar(juego, capa, 4);
+		assertEquals(UserData.MADERA, UserData.getInstance().getTema());
+
+		// Metal, then accept.
+		tocar(juego, capa, TEMA);
+		tocar(juego, capa, 1);
+		tocar(juego, capa, 3);
+		assertEquals(UserData.METAL, UserData.getInstance().getTema());
+		assertSame(CambioTemaSplashScene.getCambioTemaInstance(), juego.escena());
+		assertFalse(SceneManager.getInstance().isLayerShown);
+
+		juego.esperar(1);
+		assertSame(MainMenu.getInstance(), juego.escena());
+		assertNotSame(menuAnterior, juego.escena());
+		assertTrue(ResourceManager.background.getTexture().toString().contains("gfx/shared/metal/fondo.png"));
+		assertTrue(ResourceManager.fondoOpciones.getTexture().toString().contains("gfx/menu/metal/"));
+
+		juego.tocar((Entity) MainMenu.getInstance().getTouchAreas().get(MainMenu.UN_JUGADOR));
+		juego.tocar((Entity) SubMenu1J.getInstance().getTouchAreas().get(1));
+		juego.esperar(0.1);
+		assertTrue(juego.escena() instanceof ManagedGameScene);
+		assertTrue(ResourceManager.tableroBack.getTexture().toString().contains("gfx/game/metal/tableroBack.png"));
+	}
+}
