@@ -56,7 +56,6 @@ public class Engine implements View.OnTouchListener {
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return this.mVertexBufferObjectManager; }
 	public Scene getScene() { return this.mScene; }
 	public void setScene(final Scene pScene) { this.mScene = pScene; }
-	public boolean isRunning() { return this.mRunning; }
 
 	public SoundManager getSoundManager() throws IllegalStateException {
 		if(this.mSoundManager == null) {
@@ -123,7 +122,7 @@ public class Engine implements View.OnTouchListener {
 		}
 		final float x = pMotionEvent.getX(index) / pView.getWidth() * this.mCamera.getWidth();
 		final float y = this.mCamera.getHeight() - pMotionEvent.getY(index) / pView.getHeight() * this.mCamera.getHeight();
-		final TouchEvent touchEvent = new TouchEvent(x, y, action, pMotionEvent.getPointerId(index), pMotionEvent);
+		final TouchEvent touchEvent = new TouchEvent(x, y, action, pMotionEvent.getPointerId(index));
 		final HUD hud = this.mCamera.getHUD();
 		if(hud == null || !hud.onSceneTouchEvent(touchEvent)) {
 			if(this.mScene != null) {

@@ -56,10 +56,7 @@ public class Entity implements IEntity {
 	public void setWidth(final float pWidth) { this.mWidth = pWidth; }
 	public void setHeight(final float pHeight) { this.mHeight = pHeight; }
 
-	public float getAnchorCenterX() { return this.mAnchorCenterX; }
-	public float getAnchorCenterY() { return this.mAnchorCenterY; }
 	public void setAnchorCenterX(final float pAnchorCenterX) { this.mAnchorCenterX = pAnchorCenterX; }
-	public void setAnchorCenterY(final float pAnchorCenterY) { this.mAnchorCenterY = pAnchorCenterY; }
 
 	public void setAnchorCenter(final float pAnchorCenterX, final float pAnchorCenterY) {
 		this.mAnchorCenterX = pAnchorCenterX;
@@ -79,19 +76,12 @@ public class Entity implements IEntity {
 		this.mScaleY = pScaleY;
 	}
 
-	public float getRotation() { return this.mRotation; }
 	@Override public void setRotation(final float pRotation) { this.mRotation = pRotation; }
 
-	public Color getColor() { return this.mColor; }
-	public float getAlpha() { return this.mColor.getAlpha(); }
 	@Override public void setAlpha(final float pAlpha) { this.mColor.setAlpha(pAlpha); }
 
 	public void setColor(final Color pColor) {
 		this.mColor.set(pColor.getRed(), pColor.getGreen(), pColor.getBlue(), pColor.getAlpha());
-	}
-
-	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		this.mColor.set(pRed, pGreen, pBlue, this.mColor.getAlpha());
 	}
 
 	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
@@ -104,12 +94,10 @@ public class Entity implements IEntity {
 
 	public boolean isVisible() { return this.mVisible; }
 	public void setVisible(final boolean pVisible) { this.mVisible = pVisible; }
-	public boolean isIgnoreUpdate() { return this.mIgnoreUpdate; }
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) { this.mIgnoreUpdate = pIgnoreUpdate; }
 	public int getTag() { return this.mTag; }
 	public void setTag(final int pTag) { this.mTag = pTag; }
 
-	@Override public IEntity getParent() { return this.mParent; }
 	public boolean hasParent() { return this.mParent != null; }
 	public int getChildCount() { return this.mChildren.size(); }
 	public IEntity getChildByIndex(final int pIndex) { return this.mChildren.get(pIndex); }

@@ -10,7 +10,6 @@ public interface IEntity {
 	public void setScale(final float pScaleX, final float pScaleY);
 	public void setRotation(final float pRotation);
 	public void setAlpha(final float pAlpha);
-	public IEntity getParent();
 	public boolean detachSelf();
 	public void onUpdate(final float pSecondsElapsed);
 }

@@ -24,9 +24,7 @@ public class Scene extends Entity {
 	private boolean mTouchAreaBindingOnActionDownEnabled;
 	private boolean mTouchAreaBindingOnActionMoveEnabled;
 
-	public IBackground getBackground() { return this.mBackground; }
 	public void setBackground(final IBackground pBackground) { this.mBackground = pBackground; }
-	public boolean isBackgroundEnabled() { return this.mBackgroundEnabled; }
 	public void setBackgroundEnabled(final boolean pEnabled) { this.mBackgroundEnabled = pEnabled; }
 
 	public void setOnSceneTouchListenerBindingOnActionDownEnabled(final boolean pEnabled) {
@@ -42,7 +40,6 @@ public class Scene extends Entity {
 	}
 
 	public Scene getChildScene() { return this.mChildScene; }
-	public boolean hasChildScene() { return this.mChildScene != null; }
 
 	public void setChildScene(final Scene pChildScene) {
 		this.setChildScene(pChildScene, false, false, false);

@@ -45,7 +45,7 @@ public class Font {
 			this.updateTextBounds(characterAsString);
 			final int width = this.mTextBounds.width();
 			final int height = this.mTextBounds.height();
-			letter = new Letter(pCharacter, this.mPaint.measureText(characterAsString), width, height);
+			letter = new Letter(this.mPaint.measureText(characterAsString));
 			if(width > 0 && height > 0) {
 				this.mCanvas.setBitmap(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
 				this.drawLetter(characterAsString, -this.mTextBounds.left, -this.mTextBounds.top);

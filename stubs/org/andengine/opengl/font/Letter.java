@@ -2,14 +2,9 @@
 package org.andengine.opengl.font;
 
 public class Letter {
-	public final char mCharacter;
 	public final float mAdvance;
-	public final int mWidth, mHeight;
 
-	public Letter(final char pCharacter, final float pAdvance, final int pWidth, final int pHeight) {
-		this.mCharacter = pCharacter;
+	public Letter(final float pAdvance) {
 		this.mAdvance = pAdvance;
-		this.mWidth = pWidth;
-		this.mHeight = pHeight;
 	}
 }

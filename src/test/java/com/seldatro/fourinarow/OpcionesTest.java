@@ -21,6 +21,7 @@ import com.seldatro.fourinarow.menu.SubMenu1J;
 import com.seldatro.fourinarow.splash.CambioTemaSplashScene;
 
 import org.andengine.entity.Entity;
+import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,6 +78,8 @@ public class OpcionesTest {
 		dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		juego.esperar(0.05);
 		assertEquals("Alejandro Ma", datos.getNombre());
+		final Text nombre = (Text) ((Entity) capa.getTouchAreas().get(NOMBRE)).getChildByIndex(0);
+		assertEquals("Alejandro Ma", nombre.getText().toString());
 
 		tocar(juego, capa, NOMBRE);
 		dialogo = ShadowAlertDialog.getLatestAlertDialog();
@@ -84,6 +87,7 @@ public class OpcionesTest {
 		dialogo.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		juego.esperar(0.05);
 		assertEquals("Alejandro Ma", datos.getNombre());
+		assertEquals("Alejandro Ma", nombre.getText().toString());
 	}
 
 	@Test

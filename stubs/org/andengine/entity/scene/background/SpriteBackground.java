@@ -13,8 +13,4 @@ public class SpriteBackground implements IBackground {
 		this.mColor = new Color(pRed, pGreen, pBlue);
 		this.mEntity = pEntity;
 	}
-
-	public IEntity getEntity() {
-		return this.mEntity;
-	}
 }
