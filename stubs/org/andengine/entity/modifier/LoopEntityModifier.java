@@ -19,11 +19,7 @@ public class LoopEntityModifier extends EntityModifier {
 	}
 
 	@Override
-	public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
-		if(!this.mStarted) {
-			this.mStarted = true;
-			this.onModifierStarted(pItem);
-		}
+	protected float onAdvance(final float pSecondsElapsed, final IEntity pItem) {
 		float remaining = pSecondsElapsed;
 		while(remaining > 0) {
 			final float used = this.mModifier.onUpdate(remaining, pItem);
@@ -36,5 +32,10 @@ public class LoopEntityModifier extends EntityModifier {
 			}
 		}
 		return pSecondsElapsed;
+	}
+
+	@Override
+	protected boolean isDone() {
+		return false;
 	}
 }

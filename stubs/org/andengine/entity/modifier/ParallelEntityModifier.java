@@ -24,24 +24,21 @@ public class ParallelEntityModifier extends EntityModifier {
 	}
 
 	@Override
-	public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
-		if(this.mFinished) {
-			return 0;
-		}
-		if(!this.mStarted) {
-			this.mStarted = true;
-			this.onModifierStarted(pItem);
-		}
+	protected float onAdvance(final float pSecondsElapsed, final IEntity pItem) {
 		float used = 0;
-		boolean allFinished = true;
 		for(final IEntityModifier modifier : this.mModifiers) {
 			used = Math.max(used, modifier.onUpdate(pSecondsElapsed, pItem));
-			allFinished &= modifier.isFinished();
-		}
-		if(allFinished) {
-			this.mFinished = true;
-			this.onModifierFinished(pItem);
 		}
 		return used;
+	}
+
+	@Override
+	protected boolean isDone() {
+		for(final IEntityModifier modifier : this.mModifiers) {
+			if(!modifier.isFinished()) {
+				return false;
+			}
+		}
+		return true;
 	}
 }

@@ -26,26 +26,21 @@ public class SequenceEntityModifier extends EntityModifier {
 	}
 
 	@Override
-	public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
-		if(this.mFinished) {
-			return 0;
-		}
-		if(!this.mStarted) {
-			this.mStarted = true;
-			this.onModifierStarted(pItem);
-		}
+	protected float onAdvance(final float pSecondsElapsed, final IEntity pItem) {
 		float remaining = pSecondsElapsed;
-		while(!this.mFinished) {
+		while(this.mCurrentIndex < this.mModifiers.length) {
 			final IEntityModifier current = this.mModifiers[this.mCurrentIndex];
 			remaining -= current.onUpdate(remaining, pItem);
 			if(!current.isFinished()) {
 				break;
 			}
-			if(++this.mCurrentIndex == this.mModifiers.length) {
-				this.mFinished = true;
-				this.onModifierFinished(pItem);
-			}
+			this.mCurrentIndex++;
 		}
 		return pSecondsElapsed - remaining;
+	}
+
+	@Override
+	protected boolean isDone() {
+		return this.mCurrentIndex == this.mModifiers.length;
 	}
 }

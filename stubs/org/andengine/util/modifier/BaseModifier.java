@@ -5,13 +5,13 @@ import java.util.ArrayList;
 
 /**
  * A modifier that runs for a duration in seconds: it starts on its first update, calls
- * onManagedUpdate with the seconds it uses, and finishes once its duration has passed.
+ * onManagedUpdate with the seconds it uses, and finishes once it is done.
  */
 public abstract class BaseModifier<T> implements IModifier<T> {
 	private final ArrayList<IModifierListener<T>> mModifierListeners = new ArrayList<IModifierListener<T>>();
 	private boolean mAutoUnregisterWhenFinished = true;
-	protected boolean mStarted;
-	protected boolean mFinished;
+	private boolean mStarted;
+	private boolean mFinished;
 	protected float mDuration;
 	protected float mSecondsElapsed;
 
@@ -58,14 +58,24 @@ public abstract class BaseModifier<T> implements IModifier<T> {
 			this.onManagedInitialize(pItem);
 			this.onModifierStarted(pItem);
 		}
-		final float used = Math.min(pSecondsElapsed, this.mDuration - this.mSecondsElapsed);
-		this.mSecondsElapsed += used;
-		this.onManagedUpdate(used, pItem);
-		if(this.mSecondsElapsed >= this.mDuration) {
+		final float used = this.onAdvance(pSecondsElapsed, pItem);
+		if(this.isDone()) {
 			this.mFinished = true;
 			this.onModifierFinished(pItem);
 		}
 		return used;
+	}
+
+	/** Runs the modifier for up to pSecondsElapsed and returns the seconds it used. */
+	protected float onAdvance(final float pSecondsElapsed, final T pItem) {
+		final float used = Math.min(pSecondsElapsed, this.mDuration - this.mSecondsElapsed);
+		this.mSecondsElapsed += used;
+		this.onManagedUpdate(used, pItem);
+		return used;
+	}
+
+	protected boolean isDone() {
+		return this.mSecondsElapsed >= this.mDuration;
 	}
 
 	protected void onManagedInitialize(final T pItem) { }

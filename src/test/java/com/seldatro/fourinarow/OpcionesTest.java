@@ -44,6 +44,15 @@ public class OpcionesTest {
 		pJuego.tocar((Entity) pCapa.getTouchAreas().get(pArea));
 	}
 
+	/** Opens the name dialog, types the name and presses the button. */
+	private static void escribirNombre(final Juego pJuego, final OptionsLayer pCapa, final String pNombre, final int pBoton) {
+		tocar(pJuego, pCapa, NOMBRE);
+		final AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialogo).getView()).setText(pNombre);
+		dialogo.getButton(pBoton).performClick();
+		pJuego.esperar(0.05);
+	}
+
 	@Test
 	public void coloresDificultadRondasYNombre() {
 		final Juego juego = Juego.arrancarHastaMenu();
@@ -71,21 +80,12 @@ public class OpcionesTest {
 
 		// The name dialog keeps at most 12 characters; cancel keeps the old name.
 		capa = abrir(juego);
-		tocar(juego, capa, NOMBRE);
-		AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
-		EditText campo = (EditText) shadowOf(dialogo).getView();
-		campo.setText("Alejandro Magno");
-		dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		juego.esperar(0.05);
+		escribirNombre(juego, capa, "Alejandro Magno", AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Alejandro Ma", datos.getNombre());
 		final Text nombre = (Text) ((Entity) capa.getTouchAreas().get(NOMBRE)).getChildByIndex(0);
 		assertEquals("Alejandro Ma", nombre.getText().toString());
 
-		tocar(juego, capa, NOMBRE);
-		dialogo = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialogo).getView()).setText("Otro");
-		dialogo.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		juego.esperar(0.05);
+		escribirNombre(juego, capa, "Otro", AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("Alejandro Ma", datos.getNombre());
 		assertEquals("Alejandro Ma", nombre.getText().toString());
 	}

@@ -27,39 +27,18 @@ public class TableroTest {
 	}
 
 	@Test
-	public void ganaConCuatroEnColumna() {
-		poner(1, 0, 0, 0, 1, 4);
-		assertEquals(1, t.buscarGanador());
-		t.reiniciar();
-		poner(2, 6, 2, 0, 1, 4);
-		assertEquals(2, t.buscarGanador());
-	}
-
-	@Test
-	public void ganaConCuatroEnFila() {
-		poner(1, 0, 0, 1, 0, 4);
-		assertEquals(1, t.buscarGanador());
-		t.reiniciar();
-		poner(2, 3, 5, 1, 0, 4);
-		assertEquals(2, t.buscarGanador());
-	}
-
-	@Test
-	public void ganaEnDiagonalDescendente() {
-		poner(1, 0, 3, 1, -1, 4);
-		assertEquals(1, t.buscarGanador());
-		t.reiniciar();
-		poner(2, 3, 5, 1, -1, 4);
-		assertEquals(2, t.buscarGanador());
-	}
-
-	@Test
-	public void ganaEnDiagonalAscendente() {
-		poner(1, 0, 0, 1, 1, 4);
-		assertEquals(1, t.buscarGanador());
-		t.reiniciar();
-		poner(2, 3, 2, 1, 1, 4);
-		assertEquals(2, t.buscarGanador());
+	public void ganaConCuatroEnCadaDireccion() {
+		// Column, row and step of a line for player 1 at one end of the board, then for player 2
+		// at the other: vertical, horizontal, descending and ascending diagonal.
+		final int[][] lineas = { { 0, 0, 0, 1, 6, 2, 0, 1 }, { 0, 0, 1, 0, 3, 5, 1, 0 }, { 0, 3, 1, -1, 3, 5, 1, -1 }, { 0, 0, 1, 1, 3, 2, 1, 1 } };
+		for (final int[] l : lineas) {
+			poner(1, l[0], l[1], l[2], l[3], 4);
+			assertEquals(1, t.buscarGanador());
+			t.reiniciar();
+			poner(2, l[4], l[5], l[6], l[7], 4);
+			assertEquals(2, t.buscarGanador());
+			t.reiniciar();
+		}
 	}
 
 	@Test
