@@ -2,18 +2,20 @@ package com.seldatro.fourinarow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.seldatro.fourinarow.managers.ResourceManager;
 import com.seldatro.fourinarow.managers.UserData;
+import com.seldatro.fourinarow.menu.MainMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h592dp-xhdpi")
@@ -51,5 +53,7 @@ public class DatosGuardadosTest {
 
 		juego = Juego.arrancar();
 		assertEquals(0f, ResourceManager.getEngine().getSoundManager().getMasterVolume(), 0f);
+		juego.esperar(2);
+		assertSame(MainMenu.getInstance(), juego.escena());
 	}
 }

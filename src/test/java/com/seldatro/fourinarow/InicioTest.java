@@ -28,6 +28,8 @@ public class InicioTest {
 		final Juego juego = Juego.arrancar();
 		assertEquals(720f, juego.actividad.cameraAnchura, 0f);
 		assertEquals(1184f, juego.actividad.cameraAltura, 0f);
+		// Fullscreen with no title bar: the render view has the whole window.
+		assertEquals(1184, juego.actividad.findViewById(R.id.game_rendersurfaceview).getHeight());
 		assertSame(Splash.getInstance(), juego.escena());
 		assertEquals(1f, ResourceManager.getEngine().getSoundManager().getMasterVolume(), 0f);
 
