@@ -23,6 +23,7 @@ import com.seldatro.fourinarow.modelo.Marcador;
 import com.seldatro.fourinarow.modelo.Tablero;
 
 import org.andengine.entity.Entity;
+import org.andengine.entity.particle.SpriteParticleSystem;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,9 +139,14 @@ public class PartidaClasicaTest {
 			juego.tocar(partida.botonColumna[pieza % 2]);
 		}
 		assertEquals(empezoElJugador1 ? EstadoPartida.VICTORIA1 : EstadoPartida.VICTORIA2, gm.estadoRonda);
+		// The one sphere of a one-round match takes the winner's colour.
+		juego.esperar(1);
+		assertEquals(empezoElJugador1 ? gm.tile1 : gm.tile2, partida.esfera[0].getCurrentTileIndex());
 
 		juego.tocar(360, 600);
-		assertSame(FinPartidaLayer.getInstance(), SceneManager.getInstance().currentLayer);
+		final FinPartidaLayer fin = FinPartidaLayer.getInstance();
+		assertSame(fin, SceneManager.getInstance().currentLayer);
+		assertTrue(fin.getChildByIndex(fin.getChildCount() - 2) instanceof SpriteParticleSystem);
 		assertEquals(partidasVsRival + 1, datos.getNPartidasVsRival(UserData.MODO_CLASICO));
 		assertEquals(victoriasVsRival + (empezoElJugador1 ? 1 : 0), datos.getNVictoriasVsRival(UserData.MODO_CLASICO));
 		assertEquals(partidasVsCPU, datos.getNPartidasVsCPU(UserData.MODO_CLASICO, datos.getDificultad()));
