@@ -7,11 +7,6 @@ import com.seldatro.fourinarow.ManagedScene;
  */
 public abstract class ManagedMenuScene extends ManagedScene {
 	public ManagedMenuScene() {
-		this(0f);
-	}
-
-	public ManagedMenuScene(final float pLoadingScreenMinimumSecondsShown) {
-		super(pLoadingScreenMinimumSecondsShown);
 		unloadOnHidden = false;
 	}
 }
