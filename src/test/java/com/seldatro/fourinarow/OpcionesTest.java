@@ -78,6 +78,15 @@ public class OpcionesTest {
 		assertEquals(1, datos.getRondas());
 		juego.esperar(0.5);
 
+		// The 1-player submenu stores easy and 3 rounds; Options shows and keeps them.
+		juego.tocar((Entity) MainMenu.getInstance().getTouchAreas().get(MainMenu.UN_JUGADOR));
+		for (final int flecha : new int[] { 6, 6, 5, 5, 1 }) {
+			juego.tocar((Entity) SubMenu1J.getInstance().getTouchAreas().get(flecha));
+			juego.esperar(0.1);
+		}
+		juego.pulsarAtras();
+		juego.pulsarAtras();
+
 		// The name dialog keeps at most 12 characters; cancel keeps the old name.
 		capa = abrir(juego);
 		escribirNombre(juego, capa, "Alejandro Magno", AlertDialog.BUTTON_POSITIVE);
@@ -88,6 +97,9 @@ public class OpcionesTest {
 		escribirNombre(juego, capa, "Otro", AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("Alejandro Ma", datos.getNombre());
 		assertEquals("Alejandro Ma", nombre.getText().toString());
+		tocar(juego, capa, CERRAR);
+		assertEquals(0, datos.getDificultad());
+		assertEquals(3, datos.getRondas());
 	}
 
 	@Test
@@ -102,11 +114,14 @@ public class OpcionesTest {
 		tocar(juego, capa, 4);
 		assertEquals(UserData.MADERA, UserData.getInstance().getTema());
 
-		// Metal, then accept.
+		// Difficulty up, Metal, then accept: both are kept.
+		final int dificultad = UserData.getInstance().getDificultad();
+		tocar(juego, capa, DIFICULTAD_DCHA);
 		tocar(juego, capa, TEMA);
 		tocar(juego, capa, 1);
 		tocar(juego, capa, 3);
 		assertEquals(UserData.METAL, UserData.getInstance().getTema());
+		assertEquals(dificultad + 1, UserData.getInstance().getDificultad());
 		assertSame(CambioTemaSplashScene.getCambioTemaInstance(), juego.escena());
 		assertFalse(SceneManager.getInstance().isLayerShown);
 

@@ -29,7 +29,7 @@ import org.andengine.util.adt.color.Color;
 public class OptionsLayer extends MenuLayer{
 	/**
 	 * Single shared instance. Fields read from UserData at construction keep those values until
-	 * resetInstance() builds a new layer.
+	 * resetInstance() builds a new layer, except difficulty and rounds, which each show rereads.
 	 */
 	private static OptionsLayer INSTANCE =  new OptionsLayer();
 	
@@ -188,13 +188,22 @@ public class OptionsLayer extends MenuLayer{
 		fondoSeleccionFicha.setVisible(false);
 		fondoSeleccionTema.setVisible(false);
 		activarTouchArea(null, false);
+		// Difficulty and rounds are reread, since the 1-player submenu also stores them.
+		indiceDificultadActual = UserData.getInstance().getDificultad();
+		indiceRondasActual = UserData.getInstance().getRondas()-1;
+		for(int i=0;i<textoDificultad.length;i++){
+			textoDificultad[i].setVisible(i==indiceDificultadActual);
+		}
+		for(int i=0;i<textoRondas.length;i++){
+			textoRondas[i].setVisible(i==indiceRondasActual);
+		}
 	}
 	
 	@Override
 	public void onHideLayer() {
 		super.onHideLayer();
-		// Difficulty and rounds are only written to UserData when the layer hides, not on each
-		// arrow tap.
+		// Difficulty and rounds are only written to UserData when the layer hides or the theme
+		// changes, not on each arrow tap.
 		guardarUserData();
 	}
 	
@@ -783,12 +792,13 @@ public class OptionsLayer extends MenuLayer{
 	}
 	
 	/**
-	 * The theme is saved first, then every menu and game singleton, this one included, is reset so
-	 * they rebuild with the new skin. Skinned textures are unloaded before the splash scene is
-	 * shown.
+	 * The theme, difficulty and rounds are saved first, then every menu and game singleton, this
+	 * one included, is reset so they rebuild with the new skin. Skinned textures are unloaded
+	 * before the splash scene is shown.
 	 */
 	private void cambiarTema() {
 		UserData.getInstance().setTema(indiceTemaSeleccionado);
+		guardarUserData();
 		muestraTemaActual.setCurrentTileIndex(indiceTemaSeleccionado);
 		SceneManager.getInstance().eliminarLayer();
 		MainMenu.resetInstance();
