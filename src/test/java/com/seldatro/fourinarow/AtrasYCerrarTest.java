@@ -5,7 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.seldatro.fourinarow.game.FichaQueCae;
 import com.seldatro.fourinarow.game.ModoClasico;
+import com.seldatro.fourinarow.managers.GameManager;
 import com.seldatro.fourinarow.managers.SceneManager;
 import com.seldatro.fourinarow.menu.MainMenu;
 import com.seldatro.fourinarow.menu.OptionsLayer;
@@ -75,9 +77,16 @@ public class AtrasYCerrarTest {
 
 		juego.tocar((Entity) menu.getTouchAreas().get(MainMenu.UN_JUGADOR));
 		juego.tocar((Entity) SubMenu1J.getInstance().getTouchAreas().get(1));
-		// The round intro takes the touches until it ends.
-		juego.esperar(3);
+		// Back during the round intro closes it and the round starts: the CPU, made to start,
+		// moves, then the player drops a piece.
+		juego.esperar(0.5);
+		GameManager.getInstance().turnoActual1P = false;
+		juego.pulsarAtras();
+		assertFalse(SceneManager.getInstance().isLayerShown);
+		assertTrue(juego.esperarJugada());
 		final ModoClasico partida = (ModoClasico) juego.escena();
+		juego.tocar(partida.botonColumna[3]);
+		assertTrue(FichaQueCae.estaCayendo);
 		juego.tocar(partida.botonAtras);
 		assertSame(menu, juego.escena());
 		// The main menu takes touches again.

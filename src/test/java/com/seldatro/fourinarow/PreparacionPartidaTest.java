@@ -52,7 +52,7 @@ public class PreparacionPartidaTest {
 		assertTrue(juego.escena() instanceof ModoJoker);
 		assertTrue(GameManager.getInstance().vsCPU);
 
-		// Back over the round intro only closes it; the next one leaves the game.
+		// Back over the round intro closes it and starts the round; the next one leaves the game.
 		juego.pulsarAtras();
 		juego.pulsarAtras();
 		juego.tocar((Entity) MainMenu.getInstance().getTouchAreas().get(MainMenu.DOS_JUGADORES));

@@ -97,7 +97,8 @@ public class NuevaRondaLayer extends ManagedLayer {
 
 	@Override
 	public void onHideLayer() {
-
+		// Back can hide the layer before its band sequence ends, so the turn starts here.
+		GameManager.getInstance().iniciarTurno();
 	}
 
 	@Override
@@ -143,7 +144,6 @@ public class NuevaRondaLayer extends ManagedLayer {
 			protected void onModifierFinished(IEntity pItem) {
 				super.onModifierFinished(pItem);
 				SceneManager.getInstance().hideLayer();
-				GameManager.getInstance().iniciarTurno();
 			}
 		};
 		this.secuenciaFondo.setAutoUnregisterWhenFinished(true);
