@@ -49,6 +49,11 @@ public abstract class BaseModifier<T> implements IModifier<T> {
 	}
 
 	@Override
+	public boolean removeModifierListener(final IModifierListener<T> pModifierListener) {
+		return this.mModifierListeners.remove(pModifierListener);
+	}
+
+	@Override
 	public float onUpdate(final float pSecondsElapsed, final T pItem) {
 		if(this.mFinished) {
 			return 0;

@@ -10,6 +10,7 @@ public interface IModifier<T> {
 	/** Advances the modifier on pItem and returns the seconds it used of pSecondsElapsed. */
 	public float onUpdate(final float pSecondsElapsed, final T pItem);
 	public void addModifierListener(final IModifierListener<T> pModifierListener);
+	public boolean removeModifierListener(final IModifierListener<T> pModifierListener);
 
 	public static interface IModifierListener<T> {
 		public void onModifierStarted(final IModifier<T> pModifier, final T pItem);

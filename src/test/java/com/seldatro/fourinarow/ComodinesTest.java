@@ -61,8 +61,13 @@ public class ComodinesTest {
 		juego.tocar(partida.botonColumna[1]);
 		juego.esperarJugada();
 
-		// The stone refuses an empty cell and an own piece, and turns the rival's piece to stone.
+		// Lightning picked and dropped again leaves the columns registered once, so the stone
+		// takes them all away. The stone refuses an empty cell and an own piece, and turns the
+		// rival's piece to stone.
+		juego.tocar(partida.botonComodinRayo);
+		juego.tocar(partida.botonComodinRayo);
 		juego.tocar(partida.botonComodinPiedra);
+		assertFalse(partida.getTouchAreas().contains(partida.botonColumna[0]));
 		juego.tocar(partida.ficha[5][0]);
 		juego.tocar(partida.ficha[0][0]);
 		juego.esperar(1);
@@ -150,5 +155,13 @@ public class ComodinesTest {
 		assertTrue(contar(3) > piedras || 42 - contar(0) < piezas);
 		// Play goes on with the player whose turn it was.
 		assertEquals(!ultimoFue1P, gm.turnoActual1P);
+
+		// On an empty board the stone and the lightning find nothing, and the turn still goes on.
+		for (int vez = 0; vez < 6; vez++) {
+			Tablero.getInstance().reiniciar();
+			gm.turnoJoker = true;
+			gm.iniciarTurno();
+			assertTrue(juego.esperarJugada());
+		}
 	}
 }

@@ -150,6 +150,21 @@ public class PartidaClasicaTest {
 		assertEquals(partidasVsRival + 1, datos.getNPartidasVsRival(UserData.MODO_CLASICO));
 		assertEquals(victoriasVsRival + (empezoElJugador1 ? 1 : 0), datos.getNVictoriasVsRival(UserData.MODO_CLASICO));
 		assertEquals(partidasVsCPU, datos.getNPartidasVsCPU(UserData.MODO_CLASICO, datos.getDificultad()));
+
+		// A second win in a row leaves one confetti and one sparkle system on the layer.
+		juego.tocar((Entity) fin.getTouchAreas().get(0));
+		juego.esperar(0.1);
+		final ManagedGameScene revancha = (ManagedGameScene) juego.escena();
+		for (int pieza = 0; juego.esperarJugada(); pieza++) {
+			juego.tocar(revancha.botonColumna[pieza % 2]);
+		}
+		juego.esperar(1);
+		juego.tocar(360, 600);
+		int sistemas = 0;
+		for (int i = 0; i < fin.getChildCount(); i++) {
+			sistemas += (fin.getChildByIndex(i) instanceof SpriteParticleSystem) ? 1 : 0;
+		}
+		assertEquals(2, sistemas);
 	}
 
 	@Test

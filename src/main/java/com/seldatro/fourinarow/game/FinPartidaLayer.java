@@ -250,6 +250,9 @@ public class FinPartidaLayer extends ManagedLayer{
 		ResourceManager.getEngine().runOnUpdateThread(new Runnable() {
 			public void run() {
 				confeti = ResourceManager.getInstance().getParticleSystem();
+				// The sparkles are rebuilt below, so the previous system is detached before its
+				// field is replaced.
+				if(brillitoParticleSystem!=null)brillitoParticleSystem.detachSelf();
 				brillitoParticleSystem = getBrillitoParticleSystem();
 				if(confeti.hasParent())confeti.detachSelf();
 				if(brillitoParticleSystem.hasParent())brillitoParticleSystem.detachSelf();

@@ -211,8 +211,8 @@ public abstract class ManagedGameScene extends ManagedScene
 	
 	public void actualizarEsferas()
 	{
-		// One DelayModifier instance is shared by every sequence built in both loops.
-		DelayModifier espera = new DelayModifier(0.6f);
+		// Each sequence gets its own wait, because a DelayModifier keeps its own elapsed time.
+		DelayModifier espera;
 		ScaleModifier zoom;
 		SequenceEntityModifier secuencia;
 		
@@ -246,6 +246,7 @@ public abstract class ManagedGameScene extends ManagedScene
 				}
 			});
 			
+			espera = new DelayModifier(0.6f);
 			secuencia = new SequenceEntityModifier(espera, zoom);
 			esfera[i].registerEntityModifier(secuencia);
 		}
@@ -274,6 +275,7 @@ public abstract class ManagedGameScene extends ManagedScene
 					}
 				}});
 			
+			espera = new DelayModifier(0.6f);
 			secuencia = new SequenceEntityModifier(espera, zoom);
 			esfera[i].registerEntityModifier(secuencia);
 		}

@@ -683,7 +683,10 @@ public abstract class ModosConComodines extends ManagedGameScene {
 				}
 			}
 
+			// Unregistering first keeps a column from being registered twice when cell mode was
+			// not on, as when Rayo is picked or dropped.
 			for(Rectangle bColumna: this.botonColumna) {
+			this.unregisterTouchArea(bColumna);
 			this.registerTouchArea(bColumna);
 			}
 		// Leaving cell mode also clears the button pulse and refreshes both button tiles for the

@@ -601,14 +601,15 @@ public class GameManager {
                 switch (jugadaElegida) {
                     case 0: //Usar comodin piedra
                         casilla = Tablero.getInstance().elegirCasillaAlAzar(false, true, true, false);
-                        // When no cell qualifies, no branch calls comprobarFinRonda here.
+                        // When no cell qualifies, the round is checked and the turn is passed as
+                        // for a failed stone.
                         if (casilla.x > -1 && casilla.x < 7 && casilla.y > -1 && casilla.y < 6) {
                             boolean haUsadoComodinPiedra = ((ModosConComodines) ResourceManager.getEngine().getScene()).intentarUsarComodinPiedra(casilla.x, casilla.y);
                             // If the stone fails, the round is checked and the turn is passed so
                             // the game does not stall. If it succeeds, the wildcard path is left
                             // to continue the round.
                             if (!haUsadoComodinPiedra) comprobarFinRonda();
-                        }
+                        } else comprobarFinRonda();
                         break;
 
                     case 1: //Usar comodin rayo
@@ -617,7 +618,7 @@ public class GameManager {
                             boolean haUsadoComodinRayo = ((ModosConComodines) ResourceManager.getEngine().getScene()).intentarUsarComodinRayo(columnaAzar);
                             if (!haUsadoComodinRayo) comprobarFinRonda();
 
-                        }
+                        } else comprobarFinRonda();
                         break;
 
                     case 2: //colocar ficha
@@ -668,7 +669,7 @@ public class GameManager {
                 if (casilla.x > -1 && casilla.x < 7 && casilla.y > -1 && casilla.y < 6) {
                     boolean haUsadoComodinPiedra = ((ModosConComodines) ResourceManager.getEngine().getScene()).intentarUsarComodinPiedra(casilla.x, casilla.y);
                     if (!haUsadoComodinPiedra) comprobarFinRonda();
-                }
+                } else comprobarFinRonda();
                 break;
 
             case 1: //Usar comodin rayo
@@ -677,7 +678,7 @@ public class GameManager {
                     boolean haUsadoComodinRayo = ((ModosConComodines) ResourceManager.getEngine().getScene()).intentarUsarComodinRayo(columnaAzar);
                     if (!haUsadoComodinRayo) comprobarFinRonda();
 
-                }
+                } else comprobarFinRonda();
                 break;
 
             case 2: //colocar ficha

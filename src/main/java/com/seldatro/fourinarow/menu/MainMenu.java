@@ -68,8 +68,8 @@ public class MainMenu extends MenuComun
 	@Override
 	public void onShowScene()
 	{
-	   	// Touch areas are registered on every show; nothing in this class unregisters them on
-	   	// hide.
+	   	// Touch areas are registered on every show; registrarTouchAreas unregisters each button
+	   	// first, so a button is never registered twice.
 	   	this.registrarTouchAreas();
 	}
 	
@@ -192,6 +192,7 @@ public class MainMenu extends MenuComun
 	{
 		for(int i = 0; i < boton.length; i++)
 		{
+			this.unregisterTouchArea(boton[i]);
 			this.registerTouchArea(boton[i]);
 		}
 	}

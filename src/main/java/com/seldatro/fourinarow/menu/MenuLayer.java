@@ -72,8 +72,8 @@ public abstract class MenuLayer extends ManagedLayer
 			entrando = false;
 		}
 		
-		// While an exit is running no second exit is started.
-		if(!saliendo)
+		// While an exit is running, or was just started above, no second exit is started.
+		else if(!saliendo)
 		{
 			salida.reset(tiempoMoveModifier, this.getY(), ResourceManager.getInstance().cameraAltura);
 			this.registerEntityModifier(salida);

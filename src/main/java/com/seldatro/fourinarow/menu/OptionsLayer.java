@@ -715,6 +715,8 @@ public class OptionsLayer extends MenuLayer{
 		for(int i=0;i<marcoTema.length;i++){
 			if(i==this.indiceTemaSeleccionado){
 				marcoTema[i].setColor(Color.WHITE_ABGR_PACKED_INT);
+				// Unregistered first, so a frame that already pulses does not get the loop twice.
+				marcoTema[i].unregisterEntityModifier(loopFadeMarcoTema);
 				marcoTema[i].registerEntityModifier(loopFadeMarcoTema);
 			}else{
 				marcoTema[i].setColor(Color.BLACK_ABGR_PACKED_INT);
@@ -834,14 +836,20 @@ public class OptionsLayer extends MenuLayer{
 						ResourceManager.getInstance().context.getString(R.string.aceptar), 
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialogInterface, int i) {
-								String nuevoNombre = nameEditText.getText().toString();
+								final String nuevoNombre = nameEditText.getText().toString();
 								// An empty name is stored as typed; no check is made here.
 								UserData.getInstance().setNombre(nuevoNombre);
+								// The dialog runs on the UI thread; the engine text is changed
+								// on the update thread, like the particles in FinPartidaLayer.
+								ResourceManager.getEngine().runOnUpdateThread(new Runnable() {
+									public void run() {
 								nombreActualJugador1.setText(nuevoNombre);
 								// Resets the scale before refitting, so a shorter name can grow
 								// back to full size.
 								nombreActualJugador1.setScale(1f);
 								Util.reescalarXTexto(nombreActualJugador1, anchuraRectanguloNombre);
+									}
+								});
 							}
 					}
 				).setNegativeButton(

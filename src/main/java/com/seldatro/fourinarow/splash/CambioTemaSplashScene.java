@@ -25,7 +25,7 @@ public class CambioTemaSplashScene extends Splash {
 	private static final CambioTemaSplashScene INSTANCE = new CambioTemaSplashScene();
 	/**
 	 * Static and shared by every call to registrarEspera, so it is reset before each reuse; a
-	 * listener is added on every call and never removed.
+	 * listener is added on every call and removes itself when the delay finishes.
 	 */
 	private static final DelayModifier delayCambioTema = new DelayModifier(tiempoEsperaMinimoCambioTema);
 	
@@ -83,6 +83,7 @@ public class CambioTemaSplashScene extends Splash {
 			public void onModifierFinished(
 					IModifier<IEntity> pModifier,
 					IEntity pItem) {
+				delayCambioTema.removeModifierListener(this);
 				logo.detachSelf();
 				fondo.detachSelf();
 				AdManager.showBannerUI();

@@ -27,7 +27,7 @@ public class Splash extends ManagedSplashScene {
 	private static final Splash INSTANCE = new Splash();
 	/**
 	 * Static delay shared across loads of this singleton; registrarEspera resets it before each
-	 * use, and each call adds one more listener.
+	 * use and adds a listener, which removes itself when the delay finishes.
 	 */
 	private static final DelayModifier delay = new DelayModifier(tiempoEsperaMinimoSplash);
 
@@ -105,6 +105,7 @@ public class Splash extends ManagedSplashScene {
 			public void onModifierFinished(
 					IModifier<IEntity> pModifier,
 					IEntity pItem) {
+				delay.removeModifierListener(this);
 				logo.detachSelf();
 				fondo.detachSelf();
 				AdManager.showBannerUI();

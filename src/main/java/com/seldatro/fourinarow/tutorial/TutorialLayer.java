@@ -416,7 +416,9 @@ public abstract class TutorialLayer extends ManagedLayer{
     			textoVolver.setVisible(true);
     		}
     		// Re-registered on every activation and unregistered on deactivation, so it is only
-    		// touchable while enabled.
+    		// touchable while enabled. The last page leaves it registered, so it is unregistered
+    		// first and never registered twice.
+    		unregisterTouchArea(botonContinuar);
     		registerTouchArea(botonContinuar);
 		}
 		else{
@@ -454,10 +456,9 @@ public abstract class TutorialLayer extends ManagedLayer{
 	
 	protected void mostrarEntidadesAlpha100(){
 		//dejamos todo el alpha de los textos a 1
-		if (!cuadroUnico){
-			for(Text t: texto[paginaActual])
-				t.setAlpha(1.0f);
-		}
+		// Texts share the entry fade with or without the single box, so both need this.
+		for(Text t: texto[paginaActual])
+			t.setAlpha(1.0f);
 	}
 	
 	/**

@@ -141,8 +141,8 @@ public class TutorialTiposDeComodin extends ManagedMenuScene {
     }
 	
     /**
-     * The argument is already multiplied by the camera scale; the first icon is set to twice that,
-     * not zoomComodin times the camera scale as activarComodin uses.
+     * The argument is the unselected size, zoomComodinMini times the camera scale; the first icon
+     * starts selected at zoomComodin times the camera scale, as activarComodin sets it.
      */
     private void cargarComodin(float scaleY) {
     	int comodinLength = comodin.length;
@@ -185,7 +185,7 @@ public class TutorialTiposDeComodin extends ManagedMenuScene {
             // The tag carries the index into the touch handler, which reads it with getTag.
             this.comodin[i].setTag(i);
             if (i == 0){
-            	comodin[i].setScale(2f*scaleY);
+            	comodin[i].setScale(zoomComodin*ResourceManager.getInstance().cameraScaleFactorY);
             } else {
             	comodin[i].setScale(scaleY);
             }
