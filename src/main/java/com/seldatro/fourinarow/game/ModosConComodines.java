@@ -683,12 +683,9 @@ public abstract class ModosConComodines extends ManagedGameScene {
 				}
 			}
 
-			// Unregistering first keeps a column from being registered twice when cell mode was
+			// This unregisters each column first, so none is registered twice when cell mode was
 			// not on, as when Rayo is picked or dropped.
-			for(Rectangle bColumna: this.botonColumna) {
-			this.unregisterTouchArea(bColumna);
-			this.registerTouchArea(bColumna);
-			}
+			this.registrarTouchAreaBotonColumna(true);
 		// Leaving cell mode also clears the button pulse and refreshes both button tiles for the
 		// current player's remaining charges.
 		this.actualizarBotonesComodin();
