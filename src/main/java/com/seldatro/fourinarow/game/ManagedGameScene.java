@@ -9,6 +9,7 @@ import com.seldatro.fourinarow.managers.ResourceManager;
 import com.seldatro.fourinarow.managers.SceneManager;
 import com.seldatro.fourinarow.managers.UserData;
 import com.seldatro.fourinarow.modelo.Marcador;
+import com.seldatro.fourinarow.modelo.Tablero;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.IEntity;
@@ -44,8 +45,8 @@ public abstract class ManagedGameScene extends ManagedScene
 	public static float[] xEsfera;
 	
 	
-	public static float[] coordenadaXTableroBack = new float[7];
-    public static float[] coordenadaYTableroBack = new float[6];
+	public static float[] coordenadaXTableroBack = new float[Tablero.COLUMNAS];
+    public static float[] coordenadaYTableroBack = new float[Tablero.FILAS];
     public static float yTableroBack = ResourceManager.getInstance().cameraAltura * 0.450f;
     public static float yTableroFront = ResourceManager.getInstance().cameraAltura * 0.468f;
     
@@ -64,7 +65,7 @@ public abstract class ManagedGameScene extends ManagedScene
 	private Text LoadingText;
 	public Sprite fondo;
 	public ButtonSprite botonAtras;
-	public Rectangle[] botonColumna = new Rectangle[7];
+	public Rectangle[] botonColumna = new Rectangle[Tablero.COLUMNAS];
 	public TiledSprite botonSonido;
 	public Text nombre1, nombre2;
 	public Sprite brilloNombre1, brilloNombre2;
@@ -82,7 +83,7 @@ public abstract class ManagedGameScene extends ManagedScene
 	private SequenceEntityModifier alphaOutIn;
 	protected ParallelEntityModifier loopEfectoShine;
 	public Sprite tableroBack, tableroFront;
-	public TiledSprite[][] ficha = new TiledSprite[7][6];
+	public TiledSprite[][] ficha = new TiledSprite[Tablero.COLUMNAS][Tablero.FILAS];
 	public Sprite[] brilloWin;
 	public TiledSprite[] esfera;
 	
@@ -190,7 +191,7 @@ public abstract class ManagedGameScene extends ManagedScene
 	{
 		float resultado = 0;
 		
-		if (columna >= 0 && columna < 7)
+		if (columna >= 0 && columna < Tablero.COLUMNAS)
 			resultado = coordenadaXTableroBack[columna];
 		
 		return resultado;
@@ -203,7 +204,7 @@ public abstract class ManagedGameScene extends ManagedScene
 	{
 		float resultado = 0;
 		
-		if (fila >= 0 && fila < 6)
+		if (fila >= 0 && fila < Tablero.FILAS)
 			resultado = coordenadaYTableroBack[fila];
 		
 		return resultado;
@@ -513,8 +514,8 @@ public abstract class ManagedGameScene extends ManagedScene
 		// The falling piece and the board pieces are children of tableroBack and attached before
 		// tableroFront, so the front of the board draws over them.
 		tableroBack.attachChild(FichaQueCae.getInstance());
-		for (int c = 0; c < 7; c++)
-			for (int f = 0; f < 6; f++)
+		for (int c = 0; c < Tablero.COLUMNAS; c++)
+			for (int f = 0; f < Tablero.FILAS; f++)
 			{
 				tableroBack.attachChild(ficha[c][f]);
 			}
@@ -586,14 +587,14 @@ public abstract class ManagedGameScene extends ManagedScene
 	
     protected void calcularCoordenadasTablero(float escalaX)
     {
-        for (int c = 0; c < 7; c++)
+        for (int c = 0; c < Tablero.COLUMNAS; c++)
         {
         	// Column centres come from 97-unit steps off 68.7, scaled: at escalaX 1, column 6 sits
         	// at 68.7 + 6 * 97 = 650.7.
         	coordenadaXTableroBack[c] = (xFicha0 + (c*separacionFichasX)) * escalaX;
         }
 
-        for (int f = 0; f < 6; f++)
+        for (int f = 0; f < Tablero.FILAS; f++)
         {
         	// Rows are scaled by escalaX as well, so the board keeps its proportions whatever the
         	// vertical scale.
@@ -606,8 +607,8 @@ public abstract class ManagedGameScene extends ManagedScene
 		float escalaX = ResourceManager.getInstance().cameraScaleFactorX;
 		float diametroFichas = ResourceManager.fichas.getHeight(0);
 		
-        for (int f = 0; f < 6; f++)
-            for (int c = 0; c < 7; c++)
+        for (int f = 0; f < Tablero.FILAS; f++)
+            for (int c = 0; c < Tablero.COLUMNAS; c++)
             {
             	ficha[c][f] = new TiledSprite(coordenadaXTableroBack[c], coordenadaYTableroBack[f],
             								  diametroFichas * escalaX, diametroFichas * escalaX,

@@ -122,7 +122,7 @@ public abstract class ModosConComodines extends ManagedGameScene {
 		this.comodinSeleccionado = Comodin.NINGUNO;
 
 		// Board of 7 columns by 6 rows, indexed [column][row] like Tablero.tablero.
-		this.botonCasilla = new Rectangle[7][6];
+		this.botonCasilla = new Rectangle[Tablero.COLUMNAS][Tablero.FILAS];
 
 		this.zoomIn = new ScaleModifier(0.25f, 1, 1.4f);
 		this.zoomOut = new ScaleModifier(0.25f, 1.4f, 1);
@@ -303,8 +303,8 @@ public abstract class ModosConComodines extends ManagedGameScene {
 	private void cargarBotonesCasilla() {
 		float anchura = this.ficha[0][0].getWidth();
 		float altura = this.ficha[0][0].getHeight();
-	for(int c=0; c<7; ++c) {
-		for(int f=0; f<6; ++f) {
+	for(int c=0; c<Tablero.COLUMNAS; ++c) {
+		for(int f=0; f<Tablero.FILAS; ++f) {
 			float x = this.getCoordenadaX(c);
 			float y = this.getCoordenadaY(f);
 
@@ -408,8 +408,8 @@ public abstract class ModosConComodines extends ManagedGameScene {
 		this.attachChild(this.botonComodinPiedra);
 		this.attachChild(this.botonComodinRayo);
 
-	for(int c=0; c<7; ++c) {
-		for(int f=0; f<6; ++f) {
+	for(int c=0; c<Tablero.COLUMNAS; ++c) {
+		for(int f=0; f<Tablero.FILAS; ++f) {
 			// Cell buttons go on the back of the board so their coordinates are local to it, like
 			// the tokens.
 			this.tableroBack.attachChild(this.botonCasilla[c][f]);
@@ -614,8 +614,7 @@ public abstract class ModosConComodines extends ManagedGameScene {
 						pAnimatedSprite.setVisible(true);
 					ModosConComodines.this.nube.setVisible(true);
 
-					int filas = 6;
-					for (int f = 0; f < filas; ++f) {
+					for (int f = 0; f < Tablero.FILAS; ++f) {
 							// Only occupied cells of the target column change tile; empty cells
 							// (value 0) keep their state.
 							if(Tablero.tablero[ModosConComodines.this.columnaDestinoNube][f] != 0) {
@@ -647,7 +646,7 @@ public abstract class ModosConComodines extends ManagedGameScene {
 	private void rayoModificaTablero(int columna) {
 	// Only occupied cells are emptied and their token hidden; the charge is taken once per use,
 	// whatever the number of tokens removed.
-	for (int f = 0; f < 6; ++f) {
+	for (int f = 0; f < Tablero.FILAS; ++f) {
 			if(Tablero.tablero[columna][f] != 0) {
 			Tablero.tablero[columna][f] = 0;
 			this.ficha[columna][f].setVisible(false);
@@ -669,16 +668,16 @@ public abstract class ModosConComodines extends ManagedGameScene {
 			for(Rectangle bColumna: this.botonColumna) {
 			this.unregisterTouchArea(bColumna);
 			}
-		for(int c=0; c<7; ++c) {
-			for(int f=0; f<6; ++f) {
+		for(int c=0; c<Tablero.COLUMNAS; ++c) {
+			for(int f=0; f<Tablero.FILAS; ++f) {
 					this.registerTouchArea(this.botonCasilla[c][f]);
 				}
 			}
 
 			this.botonCasillaActivado = true;
 		} else {
-			for(int c=0; c<7; ++c) {
-				for(int f=0; f<6; ++f) {
+			for(int c=0; c<Tablero.COLUMNAS; ++c) {
+				for(int f=0; f<Tablero.FILAS; ++f) {
 				this.unregisterTouchArea(this.botonCasilla[c][f]);
 				}
 			}

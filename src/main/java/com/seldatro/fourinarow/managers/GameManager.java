@@ -285,7 +285,7 @@ public class GameManager {
 
 
         //BÚSQUEDA EN Horizontal
-        for (int cei = 0; cei < 4; cei++) for (int fei = 0; fei < 6; fei++)
+        for (int cei = 0; cei < 4; cei++) for (int fei = 0; fei < Tablero.FILAS; fei++)
             if ((Tablero.tablero[cei][fei] == nGanador) && (Tablero.tablero[cei + 1][fei] == nGanador) && (Tablero.tablero[cei + 2][fei] == nGanador) && (Tablero.tablero[cei + 3][fei] == nGanador)) {
                 listaPuntos.add(new Punto(cei, fei));
                 listaPuntos.add(new Punto(cei + 1, fei));
@@ -293,7 +293,7 @@ public class GameManager {
                 listaPuntos.add(new Punto(cei + 3, fei));
             }
         //BÚSQUEDA EN Vertical
-        for (int cei = 0; cei < 7; cei++) for (int fei = 0; fei < 3; fei++)
+        for (int cei = 0; cei < Tablero.COLUMNAS; cei++) for (int fei = 0; fei < 3; fei++)
             if ((Tablero.tablero[cei][fei] == nGanador) && (Tablero.tablero[cei][fei + 1] == nGanador) && (Tablero.tablero[cei][fei + 2] == nGanador) && (Tablero.tablero[cei][fei + 3] == nGanador)) {
                 listaPuntos.add(new Punto(cei, fei));
                 listaPuntos.add(new Punto(cei, fei + 1));
@@ -301,7 +301,7 @@ public class GameManager {
                 listaPuntos.add(new Punto(cei, fei + 3));
             }
         //BÚSQUEDA EN Diagonal creciente
-        for (int ceno = 0; ceno < 4; ceno++) for (int feno = 3; feno < 6; feno++)
+        for (int ceno = 0; ceno < 4; ceno++) for (int feno = 3; feno < Tablero.FILAS; feno++)
             if ((Tablero.tablero[ceno][feno] == nGanador) && (Tablero.tablero[ceno + 1][feno - 1] == nGanador) && (Tablero.tablero[ceno + 2][feno - 2] == nGanador) && (Tablero.tablero[ceno + 3][feno - 3] == nGanador)) {
                 listaPuntos.add(new Punto(ceno, feno));
                 listaPuntos.add(new Punto(ceno + 1, feno - 1));
@@ -491,8 +491,8 @@ public class GameManager {
 
         Scene sceneActual = ResourceManager.getEngine().getScene();
         if (sceneActual instanceof ManagedGameScene) {
-            for (int c = 0; c < 7; c++)
-                for (int f = 0; f < 6; f++)  ((ManagedGameScene) sceneActual).ficha[c][f].setVisible(false);
+            for (int c = 0; c < Tablero.COLUMNAS; c++)
+                for (int f = 0; f < Tablero.FILAS; f++)  ((ManagedGameScene) sceneActual).ficha[c][f].setVisible(false);
 
             // The highlight sprites are parked off screen at (-100,-100) instead of being hidden.
             for (int i=0, n=((ManagedGameScene) sceneActual).brilloWin.length; i<n; i++)                ((ManagedGameScene) sceneActual).brilloWin[i].setPosition(-100,-100);
@@ -512,7 +512,7 @@ public class GameManager {
                 int columnaCPU = IA.decicirDondeColocarFicha(dificultad);
                 // The piece is dropped only if the IA column lies in 0..6. Otherwise nothing
                 // happens, and no further turn change is triggered from here.
-                if (columnaCPU > -1 && columnaCPU < 7) {
+                if (columnaCPU > -1 && columnaCPU < Tablero.COLUMNAS) {
                     byte filaCPU = Tablero.getInstance().encontrarCasillaLibre(columnaCPU);
                     boolean haUsadoComodin = intentarUsarComodin(columnaCPU, filaCPU);
                     // If a wildcard was used, the wildcard action replaces the piece drop for this
@@ -539,7 +539,7 @@ public class GameManager {
         if ((modoJuego == 1 || modoJuego == 2) && ResourceManager.getEngine().getScene() instanceof ModosConComodines) {
             ModosConComodines escenaMCC = (ModosConComodines) ResourceManager.getEngine().getScene();
             if (escenaMCC.usosDisponibles2 > 0) //quedan usos de comodín para la CPU
-                if (IA.calcularPuntos(columnaCPU, filaCPU, true) < 1000) { //la máquina no podrá ganar.
+                if (IA.calcularPuntos(columnaCPU, filaCPU, true) < IA.CONECTA4) { //la máquina no podrá ganar.
                     if (!haUsadoComodin) haUsadoComodin = intentarUsarComodinPiedra(escenaMCC);
                     if (!haUsadoComodin) haUsadoComodin = intentarUsarComodinRayo(escenaMCC);
 
@@ -559,7 +559,7 @@ public class GameManager {
         Punto casilla = IAComodin.decidirDondeUsarPiedra(dificultad, true); //Si el comodin piedra puede ayudar, intentar
         // IAComodin signals "no useful cell" with coordinates outside the 7x6 board. Such results
         // are ignored.
-        if (casilla.x >= 0 && casilla.x < 7 && casilla.y >= 0 && casilla.y < 6)
+        if (casilla.x >= 0 && casilla.x < Tablero.COLUMNAS && casilla.y >= 0 && casilla.y < Tablero.FILAS)
             haUsadoComodin = escena.intentarUsarComodinPiedra(casilla.x, casilla.y);
 
         return haUsadoComodin;
@@ -569,7 +569,7 @@ public class GameManager {
         boolean haUsadoComodin = false;
 
         int columnaRayo = IAComodin.decidirDondeUsarRayo(dificultad, true); //Si el comodin rayo puede ayudar, intentar
-        if (columnaRayo > -1 && columnaRayo < 7)
+        if (columnaRayo > -1 && columnaRayo < Tablero.COLUMNAS)
             haUsadoComodin = escena.intentarUsarComodinRayo(columnaRayo);
 
         return haUsadoComodin;
@@ -603,7 +603,7 @@ public class GameManager {
                         casilla = Tablero.getInstance().elegirCasillaAlAzar(false, true, true, false);
                         // When no cell qualifies, the round is checked and the turn is passed as
                         // for a failed stone.
-                        if (casilla.x > -1 && casilla.x < 7 && casilla.y > -1 && casilla.y < 6) {
+                        if (casilla.x > -1 && casilla.x < Tablero.COLUMNAS && casilla.y > -1 && casilla.y < Tablero.FILAS) {
                             boolean haUsadoComodinPiedra = ((ModosConComodines) ResourceManager.getEngine().getScene()).intentarUsarComodinPiedra(casilla.x, casilla.y);
                             // If the stone fails, the round is checked and the turn is passed so
                             // the game does not stall. If it succeeds, the wildcard path is left
@@ -614,7 +614,7 @@ public class GameManager {
 
                     case 1: //Usar comodin rayo
                         columnaAzar = Tablero.getInstance().elegirColumnaAlAzar(false, true, true);
-                        if (columnaAzar > -1 && columnaAzar < 7) {
+                        if (columnaAzar > -1 && columnaAzar < Tablero.COLUMNAS) {
                             boolean haUsadoComodinRayo = ((ModosConComodines) ResourceManager.getEngine().getScene()).intentarUsarComodinRayo(columnaAzar);
                             if (!haUsadoComodinRayo) comprobarFinRonda();
 
@@ -666,7 +666,7 @@ public class GameManager {
         switch (jugadaElegida) {
             case 0: //Usar comodin piedra
                 casilla = Tablero.getInstance().elegirCasillaAlAzar(false, true, true, false);
-                if (casilla.x > -1 && casilla.x < 7 && casilla.y > -1 && casilla.y < 6) {
+                if (casilla.x > -1 && casilla.x < Tablero.COLUMNAS && casilla.y > -1 && casilla.y < Tablero.FILAS) {
                     boolean haUsadoComodinPiedra = ((ModosConComodines) ResourceManager.getEngine().getScene()).intentarUsarComodinPiedra(casilla.x, casilla.y);
                     if (!haUsadoComodinPiedra) comprobarFinRonda();
                 } else comprobarFinRonda();
@@ -674,7 +674,7 @@ public class GameManager {
 
             case 1: //Usar comodin rayo
                 columnaAzar = Tablero.getInstance().elegirColumnaAlAzar(false, true, true);
-                if (columnaAzar > -1 && columnaAzar < 7) {
+                if (columnaAzar > -1 && columnaAzar < Tablero.COLUMNAS) {
                     boolean haUsadoComodinRayo = ((ModosConComodines) ResourceManager.getEngine().getScene()).intentarUsarComodinRayo(columnaAzar);
                     if (!haUsadoComodinRayo) comprobarFinRonda();
 

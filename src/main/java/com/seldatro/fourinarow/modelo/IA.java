@@ -36,7 +36,7 @@ public class IA
 	 * One flag per column, cleared at the start of every decision and only ever set to true
 	 * afterwards.
 	 */
-	protected static boolean[] oponenteGanaEnProximaJugada = new boolean[7];
+	protected static boolean[] oponenteGanaEnProximaJugada = new boolean[Tablero.COLUMNAS];
 	
 	public static int decicirDondeColocarFicha(int dificultad)
 	{
@@ -69,7 +69,7 @@ public class IA
 		int[] puntuacion = {0,0,0,0,0,0,0};
 		
 		// 1 -- RELLENAR ARRAY DE PUNTUACIONES
-		for(int c=0; c<7; c++)
+		for(int c=0; c<Tablero.COLUMNAS; c++)
 		{
 			int filaEvaluada = filaDestino(c);
 			
@@ -79,7 +79,7 @@ public class IA
 				casillaSuperior = 0;
 				
 				// la casilla de encima quedaría disponible para el rival
-				if(filaEvaluada+1 < 6)
+				if(filaEvaluada+1 < Tablero.FILAS)
 				{
 					casillaSuperior = calcularPuntos(c, filaEvaluada+1, false);
 				}
@@ -95,7 +95,7 @@ public class IA
 		int indiceColumnaMaxPuntuacion = Util.buscarIndiceValorMaximo(puntuacion);
 		
 		// An index outside 0..6 is reported as -1, meaning no column was found.
-		if(indiceColumnaMaxPuntuacion <= -1 || indiceColumnaMaxPuntuacion >= 7)
+		if(indiceColumnaMaxPuntuacion <= -1 || indiceColumnaMaxPuntuacion >= Tablero.COLUMNAS)
 		{
 			indiceColumnaMaxPuntuacion = -1;
 		}
@@ -109,7 +109,7 @@ public class IA
 	 */
 	protected static int filaDestino(int columna)
 	{
-		for(int f=0; f<6; f++)
+		for(int f=0; f<Tablero.FILAS; f++)
 		{
 			if(Tablero.tablero[columna][f] == 0) // casilla vacía
 			{
@@ -169,7 +169,7 @@ public class IA
 	 */
 	private static void setOponenteGanaEnProximaJugada(int columnaDondeTiraraCPU)
 	{
-		for(int c=0; c<7; c++)
+		for(int c=0; c<Tablero.COLUMNAS; c++)
 		{
 			int f = Tablero.getInstance().encontrarCasillaLibre(c);
 			int fila = f;
@@ -181,7 +181,7 @@ public class IA
 				fila = (f == -1)? -1 : f+1;
 			}
 			
-			if(fila > -1 && fila < 6) // evitar ArrayIndexOutOfBoundsException y controlar columna llena
+			if(fila > -1 && fila < Tablero.FILAS) // evitar ArrayIndexOutOfBoundsException y controlar columna llena
 			{
 				int p = calcularPuntos(c, fila, false);
 				
@@ -195,7 +195,7 @@ public class IA
 	
 	private static void reiniciarVariables()
 	{
-		for(int i=0; i<7; i++)
+		for(int i=0; i<Tablero.COLUMNAS; i++)
 		{
 			oponenteGanaEnProximaJugada[i] = false;
 		}
@@ -208,7 +208,7 @@ public class IA
 	{
 		int puntuacion = 0;
 		
-		if(columna > -1 && fila > -1 && columna < 7 && fila < 6) // evitar ArrayIndexOutOfBoundsException
+		if(columna > -1 && fila > -1 && columna < Tablero.COLUMNAS && fila < Tablero.FILAS) // evitar ArrayIndexOutOfBoundsException
 		{
 			//totales
 			puntuacion += calcularPuntosHorizontal(columna, fila, fichaCPU);

@@ -60,7 +60,7 @@ public class IAComodin extends IA{
         for (int c = 0; c < COLUMNAS; c++) {
             for (int f = 0; f < FILAS; f++) {
                 // Se inspeccionaran las casillas desocupadas que podrían dar 1000 puntos o más al rival
-                if(Tablero.tablero[c][f] == 0 && calcularPuntos(c,f,rivalEs1P == false) >= 1000){
+                if(Tablero.tablero[c][f] == 0 && calcularPuntos(c,f,rivalEs1P == false) >= CONECTA4){
                     for (Punto punto : getListaPuntosConPotencialConecta4Horizontal(c,f,rivalEs1P)) {
                         // Each helper returns the marker (-1,-1) when it finds nothing. The range
                         // check ignores that marker.
@@ -396,7 +396,7 @@ public class IAComodin extends IA{
                 // For a full column this can return -1, and that row is what gets passed to
                 // calcularPuntos.
                 int fila = Tablero.getInstance().encontrarCasillaLibre(c);
-                if(calcularPuntos(c, fila, rivalEs1P == false) >= 1000){
+                if(calcularPuntos(c, fila, rivalEs1P == false) >= CONECTA4){
                     contadorDerrota[cRayo]++;
                 }
             }

@@ -192,7 +192,7 @@ public class Tablero {
      * Si ninguna columna cumple los criterios pedidos devuelve -1
      */
     public int elegirColumnaAlAzar(boolean incluirVacias, boolean incluirLlenas, boolean incluirParciales) {
-        List<Integer> listaColumnas = new ArrayList<>(7);
+        List<Integer> listaColumnas = new ArrayList<>(COLUMNAS);
         for (int c = 0; c < COLUMNAS; c ++) {
             int valor = 0;
             for (int f = 0; f < FILAS; f ++) {
@@ -206,9 +206,8 @@ public class Tablero {
                         listaColumnas.add(c);
                     }
                     break;
-                // 6 equals FILAS, a full column. Counting uses >0, so negative values count as
-                // empty.
-                case 6 :
+                // A full column. Counting uses >0, so negative values count as empty.
+                case FILAS :
                     if (incluirLlenas) {
                         listaColumnas.add(c);
                     }
