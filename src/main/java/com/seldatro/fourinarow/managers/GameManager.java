@@ -81,13 +81,13 @@ public class GameManager {
 
             String nombreCPU = "ERROR";
             switch (this.dificultad) {
-                case 0:
+                case IA.FACIL:
                     nombreCPU = ResourceManager.getInstance().context.getResources().getString(R.string.facil);
                     break;
-                case 1:
+                case IA.NORMAL:
                     nombreCPU = ResourceManager.getInstance().context.getResources().getString(R.string.normal);
                     break;
-                case 2:
+                case IA.DIFICIL:
                     nombreCPU = ResourceManager.getInstance().context.getResources().getString(R.string.dificil);
                     break;
             }
@@ -139,7 +139,7 @@ public class GameManager {
     public void iniciarTurno() {
         contadorTurno++;
         ManagedGameScene escenaMGS = (ManagedGameScene) ResourceManager.getEngine().getScene();
-        if (modoJuego==2 && turnoJoker)
+        if (modoJuego==UserData.MODO_JOKER && turnoJoker)
         {
             ((ModoJoker) escenaMGS).turnoJoker();
         } else {
@@ -166,7 +166,7 @@ public class GameManager {
     }
 
     public void cambiarTurno() {
-        if (modoJuego == 2) {
+        if (modoJuego == UserData.MODO_JOKER) {
             // A joker turn does not flip turnoActual1P on the way in, so the player who would have
             // moved next still moves after it. The flip happens when the joker turn ends.
             if (turnoJoker) {
@@ -417,9 +417,9 @@ public class GameManager {
     private void initModoJuego() {
         //0: Classic; 1: comodines; 2:joker
 
-        if (ResourceManager.getEngine().getScene() instanceof ModoClasico) modoJuego = 0;
-        else if (ResourceManager.getEngine().getScene() instanceof ModoComodin) modoJuego = 1;
-        else if (ResourceManager.getEngine().getScene() instanceof ModoJoker) modoJuego = 2;
+        if (ResourceManager.getEngine().getScene() instanceof ModoClasico) modoJuego = UserData.MODO_CLASICO;
+        else if (ResourceManager.getEngine().getScene() instanceof ModoComodin) modoJuego = UserData.MODO_COMODIN;
+        else if (ResourceManager.getEngine().getScene() instanceof ModoJoker) modoJuego = UserData.MODO_JOKER;
         else modoJuego = -1;
     }
 
@@ -536,7 +536,7 @@ public class GameManager {
         boolean haUsadoComodin = false;
         // Wildcards are used only in modes 1 and 2, and only while the CPU has uses left in
         // usosDisponibles2.
-        if ((modoJuego == 1 || modoJuego == 2) && ResourceManager.getEngine().getScene() instanceof ModosConComodines) {
+        if ((modoJuego == UserData.MODO_COMODIN || modoJuego == UserData.MODO_JOKER) && ResourceManager.getEngine().getScene() instanceof ModosConComodines) {
             ModosConComodines escenaMCC = (ModosConComodines) ResourceManager.getEngine().getScene();
             if (escenaMCC.usosDisponibles2 > 0) //quedan usos de comodín para la CPU
                 if (IA.calcularPuntos(columnaCPU, filaCPU, true) < IA.CONECTA4) { //la máquina no podrá ganar.

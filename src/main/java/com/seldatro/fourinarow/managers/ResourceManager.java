@@ -190,13 +190,13 @@ public class ResourceManager {
 		// These assets depend on the theme folder. Theme 0, or any value outside 0 to 2, uses the
 		// madera assets.
 		switch (UserData.getInstance().getTema()) {
-		case 0:
+		case UserData.MADERA:
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/shared/madera/");
 			break;
-		case 1:
+		case UserData.METAL:
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/shared/metal/");
 			break;
-		case 2:
+		case UserData.PLASTICO:
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/shared/plastico/");
 			break;
 
@@ -318,13 +318,13 @@ public class ResourceManager {
 
 		// The same fallback applies here: theme 0, or any unknown theme, uses madera.
 		switch (UserData.getInstance().getTema()) {
-		case 0:
+		case UserData.MADERA:
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/menu/madera/");
 			break;
-		case 1:
+		case UserData.METAL:
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/menu/metal/");
 			break;
-		case 2:
+		case UserData.PLASTICO:
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/menu/plastico/");
 			break;
 
@@ -394,13 +394,13 @@ public class ResourceManager {
 
 		int tema = UserData.getInstance().getTema();
 		switch (tema) {
-		case 0:
+		case UserData.MADERA:
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/game/madera/");
 			break;
-		case 1:
+		case UserData.METAL:
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/game/metal/");
 			break;
-		case 2:
+		case UserData.PLASTICO:
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/game/plastico/");
 			break;
 

@@ -141,7 +141,7 @@ public class UserData {
             soundEnabled = mSettings.getBoolean(SOUND_KEY, true);
             tile1 = mSettings.getInt(TILE1_KEY, 5);
             tile2 = mSettings.getInt(TILE2_KEY, 2);
-            tema = mSettings.getInt(TEMA_KEY, 0);
+            tema = mSettings.getInt(TEMA_KEY, MADERA);
             dificultad = mSettings.getInt(DIFICULTAD_KEY, 1);
             rondas = mSettings.getInt(RONDAS_KEY, 2);
             // The default name is read through ResourceManager's context rather than pContext, and
@@ -468,7 +468,7 @@ public class UserData {
         ++tema;
 
         if (tema > NUMERO_TOTAL_TEMAS - 1) {
-            tema = 0;
+            tema = MADERA;
         }
 
         mEditor.putInt(TEMA_KEY, tema);

@@ -81,8 +81,8 @@ public class OptionsLayer extends MenuLayer{
 	 * Three theme samples, one per tile of muestraTema. Frame i carries tag i, which is the theme
 	 * index.
 	 */
-	private TiledSprite[] muestraTema = new TiledSprite[3];
-	private Rectangle[] marcoTema = new Rectangle[3];
+	private TiledSprite[] muestraTema = new TiledSprite[UserData.NUMERO_TOTAL_TEMAS];
+	private Rectangle[] marcoTema = new Rectangle[UserData.NUMERO_TOTAL_TEMAS];
 	/**
 	 * Read once when the instance is built. A confirmed theme change rebuilds the instance, so
 	 * this is never stale after that.
@@ -94,7 +94,7 @@ public class OptionsLayer extends MenuLayer{
 	private ButtonSprite flechaIzqDificultad;
 	private ButtonSprite flechaDchaDificultad;
 	private Rectangle rectanguloDificultad;
-	private Text[] textoDificultad = new Text[3];
+	private Text[] textoDificultad = new Text[UserData.NIVELES_DIFICULTAD];
 	/**
 	 * Index into textoDificultad (0..2). Exactly one text of the array is visible, the one at this
 	 * index.
@@ -104,7 +104,7 @@ public class OptionsLayer extends MenuLayer{
 	private ButtonSprite flechaIzqRondas;
 	private ButtonSprite flechaDchaRondas;
 	private Rectangle rectanguloRondas;
-	private Text[] textoRondas = new Text[4];
+	private Text[] textoRondas = new Text[UserData.NUMERO_TOTAL_RONDAS];
 	private int indiceRondasActual = UserData.getInstance().getRondas()-1; // el array textoRondas empieza en el indice 0 con el valor 1
 	
 	private Rectangle botonNombre;

@@ -20,12 +20,12 @@ import org.andengine.util.modifier.IModifier;
 public class SubMenu1J extends SubMenuJuego{
 	//Elementos que posee el submenu player vs cpu (extends de SubMenu juego)
 	//flechas dificultad
-	private Sprite[] dificultad = new Sprite[3]; //0=facil, 1= medio, 2 = dificil
+	private Sprite[] dificultad = new Sprite[UserData.NIVELES_DIFICULTAD]; //0=facil, 1= medio, 2 = dificil
 	/**
 	 * Same indexing as dificultad; each Text is a child of the sprite with the same index, so it
 	 * scales and hides with it.
 	 */
-	private Text[] textoDificultad = new Text[3]; //0=facil, 1= medio, 2 = dificil
+	private Text[] textoDificultad = new Text[UserData.NIVELES_DIFICULTAD]; //0=facil, 1= medio, 2 = dificil
 	
 	private ButtonSprite flechaIzqDificultad, flechaDchaDificultad;
 	//Variables de desplegabilidad

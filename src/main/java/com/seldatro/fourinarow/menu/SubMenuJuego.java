@@ -71,13 +71,13 @@ public abstract class SubMenuJuego extends SubMenu {
 
 		// Three modes and four round counts. The mode switch and the round labels (1 to 4) depend
 		// on these sizes.
-		this.modo = new Sprite[3];
-		this.textoModo = new Text[3];
+		this.modo = new Sprite[UserData.NUMERO_TOTAL_MODOS_JUEGO];
+		this.textoModo = new Text[UserData.NUMERO_TOTAL_MODOS_JUEGO];
 		this.animacionModoEnCurso = false;
 		indiceModoActual = UserData.getInstance().getModoJuego();
 
-		this.rondas = new Sprite[4];
-		this.textoRondas = new Text[4];
+		this.rondas = new Sprite[UserData.NUMERO_TOTAL_RONDAS];
+		this.textoRondas = new Text[UserData.NUMERO_TOTAL_RONDAS];
 		this.animacionRondasEnCurso = false;
 		// Rounds are stored as a count from 1 to 4 but indexed from 0, so a stored 3 selects
 		// rondas[2].
@@ -226,13 +226,13 @@ public abstract class SubMenuJuego extends SubMenu {
 				// Index 0 is the classic mode, shown through showGameLevel. Indices 1 and 2 each
 				// create a new mode scene. Any other index does nothing.
 				switch(indiceModoActual){
-				case 0:
+				case UserData.MODO_CLASICO:
 					SceneManager.getInstance().showGameLevel();
 					break;
-				case 1:
+				case UserData.MODO_COMODIN:
 					SceneManager.getInstance().showScene(new ModoComodin());
 					break;
-				case 2:
+				case UserData.MODO_JOKER:
 					SceneManager.getInstance().showScene(new ModoJoker());
 					break;
 				default:
