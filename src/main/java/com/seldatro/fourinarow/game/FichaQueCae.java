@@ -30,8 +30,8 @@ public class FichaQueCae extends TiledSprite{
     	this(
 	    	-400f,
         	-400f,
-        	(float) ResourceManager.fichas.getHeight(0)*ResourceManager.getInstance().cameraScaleFactorX,
-        	(float) ResourceManager.fichas.getHeight(0)*ResourceManager.getInstance().cameraScaleFactorX,
+        	ResourceManager.fichas.getHeight(0)*ResourceManager.getInstance().cameraScaleFactorX,
+        	ResourceManager.fichas.getHeight(0)*ResourceManager.getInstance().cameraScaleFactorX,
         	ResourceManager.fichas,
            	ResourceManager.getEngine().getVertexBufferObjectManager());
     }
@@ -47,13 +47,13 @@ public class FichaQueCae extends TiledSprite{
     /**
      * Velocidad de caida de la ficha (pixeles por segundo).
      */
-    public static final float velocidad = (float)700*ResourceManager.getInstance().cameraScaleFactorY; 
+    public static final float velocidad = 700f*ResourceManager.getInstance().cameraScaleFactorY; 
    
     /**
      * The start height is 15% above the board background height, scaled by the camera X factor, so
      * the piece appears above the top row.
      */
-    public static final float yInicial 		= (float)ResourceManager.tableroBack.getHeight()*ResourceManager.getInstance().cameraScaleFactorX*1.15f; 
+    public static final float yInicial 		= ResourceManager.tableroBack.getHeight()*ResourceManager.getInstance().cameraScaleFactorX*1.15f; 
     
     public static boolean estaCayendo = false;
     

@@ -210,7 +210,6 @@ public abstract class ModosConComodines extends ManagedGameScene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				boolean tocado = true;
 
 				if (pSceneTouchEvent.isActionUp()) {
 					if (GameManager.getInstance().esTurnoHumano()) {
@@ -227,7 +226,7 @@ public abstract class ModosConComodines extends ManagedGameScene {
 							} else {
 								ModosConComodines.this.botonComodinActivado(Comodin.PIEDRA, false);
 							}
-							return tocado;
+							return true;
 						}
 					} else {
 						// A touch during the CPU's turn only plays the error sound.
@@ -248,7 +247,6 @@ public abstract class ModosConComodines extends ManagedGameScene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				boolean tocado = true;
 
 				if (pSceneTouchEvent.isActionUp()) {
 					if (GameManager.getInstance().esTurnoHumano()) {
@@ -261,7 +259,7 @@ public abstract class ModosConComodines extends ManagedGameScene {
 							} else {
 								ModosConComodines.this.botonComodinActivado(Comodin.RAYO, false);
 							}
-							return tocado;
+							return true;
 						}
 					} else {
 						ResourceManager.tocSound.play();
@@ -317,7 +315,7 @@ public abstract class ModosConComodines extends ManagedGameScene {
 							// Cell touches act only while Stone mode has enabled the cells; the
 							// touch is always reported as handled.
 							if (pSceneTouchEvent.isActionUp() && ModosConComodines.this.botonCasillaActivado) {
-								final int cf = (int) this.getTag();
+								final int cf = this.getTag();
 
 								// The tag is (columna+1)*100 + fila with fila 0..5, so column 2
 								// row 4 gives 304: 304/100-1 = 2 and 304%10 = 4. The +1 keeps
@@ -356,8 +354,7 @@ public abstract class ModosConComodines extends ManagedGameScene {
 
 		final float alturaColumna = 522.2f * scaleX;
 
-	int botonColumnaLength = this.botonColumna.length;
-	for(int c=0; c<botonColumnaLength; ++c) {
+	for(int c=0; c<this.botonColumna.length; ++c) {
 		// Columns are 97 units apart in design pixels, scaled like the board and starting at
 		// column 0's X.
 		this.botonColumna[c] = new Rectangle(c*97f*scaleX + this.getCoordenadaX(0),
@@ -373,7 +370,7 @@ public abstract class ModosConComodines extends ManagedGameScene {
 						pSceneTouchEvent.isActionUp() && !FichaQueCae.estaCayendo &&
 						!SceneManager.getInstance().isLayerShown
 						&& (!GameManager.getInstance().vsCPU || (GameManager.getInstance().vsCPU && GameManager.getInstance().turnoActual1P))) {
-					final int tag = (int) this.getTag();
+					final int tag = this.getTag();
 
 					switch (ModosConComodines.this.comodinSeleccionado) {
 						case NINGUNO:

@@ -216,7 +216,7 @@ public class NuevaRondaLayer extends ManagedLayer {
 	
 	private String getStringTextoAMostrar() {
 		final String ronda = ResourceManager.getInstance().context.getResources().getString( R.string.ronda );
-		final Integer numero = GameManager.getInstance().numeroRondaActual;
+		final int numero = GameManager.getInstance().numeroRondaActual;
 		return ( ronda + " " + numero );
 	}
 

@@ -474,10 +474,9 @@ public class GameManager {
 
     public void mostrarFicha(int columna, int fila, int colorTile)
     {
-        int indiceNuevaTile = colorTile;
         Scene sceneActual = ResourceManager.getEngine().getScene();
         if (sceneActual instanceof ManagedGameScene) {
-            ((ManagedGameScene) sceneActual).ficha[columna][fila].setCurrentTileIndex(indiceNuevaTile);
+            ((ManagedGameScene) sceneActual).ficha[columna][fila].setCurrentTileIndex(colorTile);
             ((ManagedGameScene) sceneActual).ficha[columna][fila].setVisible(true);
             ((ManagedGameScene) sceneActual).ficha[columna][fila].setIgnoreUpdate(false);
         }

@@ -296,7 +296,7 @@ public class ResourceManager {
 
 		// Spanish and Catalan have their own title art. Every other language falls back to
 		// English.
-		String idioma = java.util.Locale.getDefault().getLanguage();
+		String idioma = Locale.getDefault().getLanguage();
 		if (idioma.equals("es")) {
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/menu/es/");
 		} else if (idioma.equals("ca")) {
