@@ -142,10 +142,10 @@ public class FichaQueCae extends TiledSprite{
             do{
             	// The range is 1 to getTileCount()-1, so tile 0 is never drawn. With 6 tiles, the
             	// result is between 1 and 5.
-            	int temp = aleatorio.nextInt(ResourceManager.fichas.getTileCount()-1)+1;
-                if(temp != GameManager.getInstance().tile1 && temp != GameManager.getInstance().tile2){
+            	int tileAleatorio = aleatorio.nextInt(ResourceManager.fichas.getTileCount()-1)+1;
+                if(tileAleatorio != GameManager.getInstance().tile1 && tileAleatorio != GameManager.getInstance().tile2){
                     continuarBucle = false;
-                    tileFQC = temp;
+                    tileFQC = tileAleatorio;
                 }
                 iteraciones++;
             } while(continuarBucle || iteraciones<5);
@@ -171,7 +171,7 @@ public class FichaQueCae extends TiledSprite{
     	// assigned after it, not before.
     	preparar();
         setVisible(true);
-    	setX(ModoClasico.getCoordenadaX(columna));
+    	setX(ManagedGameScene.getCoordenadaX(columna));
     	setY(yInicial);
         columnaDestino 	= columna;
         filaDestino 	= fila;

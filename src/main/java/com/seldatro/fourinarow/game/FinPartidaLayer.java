@@ -188,12 +188,12 @@ public class FinPartidaLayer extends ManagedLayer{
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX,
                                 float pTouchAreaLocalY) {
             	ResourceManager.clickSound.play();
-            	ManagedGameScene e = (ManagedGameScene) ResourceManager.getEngine().getScene();
+            	ManagedGameScene escena = (ManagedGameScene) ResourceManager.getEngine().getScene();
             	// Replays rebuild the same mode. Classic goes through showGameLevel, while the
             	// other two modes get a fresh scene instance.
-            	if(e instanceof ModoClasico) SceneManager.getInstance().showGameLevel();
-            	else if(e instanceof ModoComodin) SceneManager.getInstance().showScene(new ModoComodin());
-        		else if(e instanceof ModoJoker) SceneManager.getInstance().showScene(new ModoJoker());
+            	if(escena instanceof ModoClasico) SceneManager.getInstance().showGameLevel();
+            	else if(escena instanceof ModoComodin) SceneManager.getInstance().showScene(new ModoComodin());
+        		else if(escena instanceof ModoJoker) SceneManager.getInstance().showScene(new ModoJoker());
 				// Touch areas are dropped by hand because the layer is not hidden through the
 				// scene manager here.
 				onHideLayer();

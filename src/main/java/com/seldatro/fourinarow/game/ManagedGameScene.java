@@ -455,8 +455,8 @@ public abstract class ManagedGameScene extends ManagedScene
 					)
 					{
 						// la columna se identifica por el tag del rectángulo:
-						int x = getTag();
-						GameManager.getInstance().intentarColocarFicha(x);
+						int columna = getTag();
+						GameManager.getInstance().intentarColocarFicha(columna);
 						posicionada = true;
 					}
 

@@ -268,7 +268,7 @@ public class OptionsLayer extends MenuLayer{
 		
 		fondoFicha2.setColor(0,0,0,0.3f);
 		
-		float yFichasSeleccion = ResourceManager.fichas.getHeight();
+		float alturaFicha = ResourceManager.fichas.getHeight();
 		
 		// Rows needed for the selectable pieces, rounding up. For example, 7 pieces at 3 per row
 		// give ceil(7/3) = 3 rows.
@@ -278,8 +278,8 @@ public class OptionsLayer extends MenuLayer{
 		float y = fondoMenuLayer.getHeight()*0.5f;
 		// Each cell is the tile height times zoomFichas squared (2.25). With 3 per row and a
 		// 40-unit tile height, that is 40 × 2.25 × 3 = 270 wide.
-		float width = yFichasSeleccion*zoomFichas*zoomFichas*fichasPorFila;
-		float height = yFichasSeleccion*zoomFichas*zoomFichas*filas;
+		float width = alturaFicha*zoomFichas*zoomFichas*fichasPorFila;
+		float height = alturaFicha*zoomFichas*zoomFichas*filas;
 		
 		fondoSeleccionFicha = new Rectangle(x, y, width, height, ResourceManager.getInstance().engine.getVertexBufferObjectManager()){
 			@Override

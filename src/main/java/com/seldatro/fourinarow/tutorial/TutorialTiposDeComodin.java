@@ -144,7 +144,7 @@ public class TutorialTiposDeComodin extends ManagedMenuScene {
      * The argument is the unselected size, zoomComodinMini times the camera scale; the first icon
      * starts selected at zoomComodin times the camera scale, as activarComodin sets it.
      */
-    private void cargarComodin(float scaleY) {
+    private void cargarComodin(float escalaMini) {
     	int comodinLength = comodin.length;
     	for (int i = 0; i < comodinLength; i++) {
     		// Icons are spread evenly with equal gaps: with 2 types they land at 1/3 and 2/3 of
@@ -187,7 +187,7 @@ public class TutorialTiposDeComodin extends ManagedMenuScene {
             if (i == 0){
             	comodin[i].setScale(zoomComodin*ResourceManager.getInstance().cameraScaleFactorY);
             } else {
-            	comodin[i].setScale(scaleY);
+            	comodin[i].setScale(escalaMini);
             }
     	}            
                         
@@ -237,8 +237,8 @@ public class TutorialTiposDeComodin extends ManagedMenuScene {
     	// Botón Atrás
     	attachChild(botonAtras);
     	// Comodines
-    	for (Sprite comodin2 : comodin) {
-    		attachChild(comodin2);
+    	for (Sprite comod : comodin) {
+    		attachChild(comod);
     	}
     	// Fondo y Texto Descripción
     	for (Rectangle fondoDesc : fondoDescripcion) {
