@@ -305,7 +305,7 @@ public class FinPartidaLayer extends ManagedLayer{
 	}
 	
 	private void cargarBrillitoEmitterParticleSystem(){
-	        float anchuraNombreGanadorEscalada = nombreGanador.getWidth()*1.5f;
+	        float anchuraNombreGanadorEscalada = nombreGanador.getWidth()*escalaNombreGanador;
 	        float anchuraMaxima = ResourceManager.getInstance().cameraAnchura*0.9f;
 	        // The emitter width follows the name as drawn at 1.5x scale, capped at 90% of the
 	        // camera width, so sparkles stay on screen for long names.

@@ -350,14 +350,14 @@ public abstract class ModosConComodines extends ManagedGameScene {
 	protected void cargarBotonesColumna(float scaleX) {
 		final float anchuraColumna = ResourceManager.fichas.getHeight(0)
 				* ResourceManager.getInstance().cameraScaleFactorX *
-				1.2f;
+				multiplicadorAnchuraBotonesColumna;
 
 		final float alturaColumna = 522.2f * scaleX;
 
 	for(int c=0; c<this.botonColumna.length; ++c) {
 		// Columns are 97 units apart in design pixels, scaled like the board and starting at
 		// column 0's X.
-		this.botonColumna[c] = new Rectangle(c*97f*scaleX + this.getCoordenadaX(0),
+		this.botonColumna[c] = new Rectangle(c*separacionFichasX*scaleX + this.getCoordenadaX(0),
 				this.tableroFront.getY(), anchuraColumna, alturaColumna,
 				ResourceManager.getEngine().getVertexBufferObjectManager()) {
 			@Override

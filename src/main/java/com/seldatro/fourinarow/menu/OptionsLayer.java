@@ -249,7 +249,7 @@ public class OptionsLayer extends MenuLayer{
 				return true;
 			}
 		};
-		fondoFicha1.setColor(0,0,0,0.3f);
+		fondoFicha1.setColor(0,0,0,transparenciaFondoBotones);
 		
 		fondoFicha2 = new Rectangle(xFicha2, yFicha, ResourceManager.fichas.getWidth(0)*1.3f, ResourceManager.fichas.getHeight(0)*1.3f, ResourceManager.getInstance().engine.getVertexBufferObjectManager()){
 			@Override
@@ -266,7 +266,7 @@ public class OptionsLayer extends MenuLayer{
 			}
 		};
 		
-		fondoFicha2.setColor(0,0,0,0.3f);
+		fondoFicha2.setColor(0,0,0,transparenciaFondoBotones);
 		
 		float alturaFicha = ResourceManager.fichas.getHeight();
 		
@@ -435,7 +435,7 @@ public class OptionsLayer extends MenuLayer{
 		};
 		
 		botonTema.setColor(Color.BLACK_ABGR_PACKED_INT);
-		botonTema.setAlpha(0.3f);
+		botonTema.setAlpha(transparenciaFondoBotones);
 	
 		muestraTemaActual = new TiledSprite(xCentroFlechas,yTema, ResourceManager.muestraTema, ResourceManager.getEngine().getVertexBufferObjectManager());
 		// The visible sample only changes on Accept or Cancel, not while browsing the pop-up.
@@ -528,7 +528,7 @@ public class OptionsLayer extends MenuLayer{
 		};
 		
 		botonNombre.setColor(Color.BLACK_ARGB_PACKED_INT);
-		botonNombre.setAlpha(0.3f);
+		botonNombre.setAlpha(transparenciaFondoBotones);
 		
 		String texto = UserData.getInstance().getNombre();
 		// Placed at the box centre in the box's own coordinates, because it is attached to

@@ -104,7 +104,7 @@ public class SubMenu1J extends SubMenuJuego{
 				ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 		botonEmpezar.setScale(cameraScaleFactorY);
 		//pongo el alpha común a todos los botones a 0.6F
-		botonEmpezar.setAlpha(0.6F);
+		botonEmpezar.setAlpha(MenuComun.ALPHA_BOTONES);
 		
 		cargarTextoBotonJugar();
 	}
@@ -158,7 +158,7 @@ public class SubMenu1J extends SubMenuJuego{
 			// All three options share one position; visibility comes only from their X scale.
 			dificultad[i] = new Sprite(ResourceManager.getInstance().cameraAnchura/2, 
 					yBoton3, ResourceManager.plegable, ResourceManager.getEngine().getVertexBufferObjectManager());		
-			dificultad[i].setAlpha(0.6F);		
+			dificultad[i].setAlpha(MenuComun.ALPHA_BOTONES);		
 			// Kept only if the index is outside 0..2, which the array length of 3 rules out.
 			String texto = "ERROR";
 			switch(i){
@@ -186,14 +186,14 @@ public class SubMenu1J extends SubMenuJuego{
 				ResourceManager.flechaMenu.getTextureRegion(0), ResourceManager.flechaMenu.getTextureRegion(1),
 				ResourceManager.getInstance().engine.getVertexBufferObjectManager());	
 		flechaIzqDificultad.setScale(cameraScaleFactorY);
-		flechaIzqDificultad.setAlpha(0.6F);
+		flechaIzqDificultad.setAlpha(MenuComun.ALPHA_BOTONES);
 		
 		flechaDchaDificultad = new ButtonSprite(xFlechaDcha, yBoton3,
 				ResourceManager.flechaMenu.getTextureRegion(0), ResourceManager.flechaMenu.getTextureRegion(1), 
 				ResourceManager.getInstance().engine.getVertexBufferObjectManager());		
 		// A negative X scale mirrors the shared arrow texture so it points right.
 		flechaDchaDificultad.setScale(-cameraScaleFactorY, cameraScaleFactorY);
-		flechaDchaDificultad.setAlpha(0.6F);
+		flechaDchaDificultad.setAlpha(MenuComun.ALPHA_BOTONES);
 	}
 
 	private void onClickListenerFlechasDificultad(){
@@ -210,10 +210,10 @@ public class SubMenu1J extends SubMenuJuego{
 					// 0.08 s, so they end together.
 					animacionDificultadEnCurso = true;
 					
-					ScaleModifier desplegarIzq = new ScaleModifier(0.08f, 0, ResourceManager.getInstance().cameraScaleFactorY, ResourceManager.getInstance().cameraScaleFactorY, ResourceManager.getInstance().cameraScaleFactorY);										
+					ScaleModifier desplegarIzq = new ScaleModifier(duracionPliegue, 0, ResourceManager.getInstance().cameraScaleFactorY, ResourceManager.getInstance().cameraScaleFactorY, ResourceManager.getInstance().cameraScaleFactorY);										
 					desplegarIzq.setAutoUnregisterWhenFinished(true);
 					
-					ScaleModifier plegarDcha = new ScaleModifier(0.08f, ResourceManager.getInstance().cameraScaleFactorY, 0, ResourceManager.getInstance().cameraScaleFactorY, ResourceManager.getInstance().cameraScaleFactorY,
+					ScaleModifier plegarDcha = new ScaleModifier(duracionPliegue, ResourceManager.getInstance().cameraScaleFactorY, 0, ResourceManager.getInstance().cameraScaleFactorY, ResourceManager.getInstance().cameraScaleFactorY,
 							new IEntityModifier.IEntityModifierListener() {
 								
 								@Override
@@ -258,10 +258,10 @@ public class SubMenu1J extends SubMenuJuego{
 					
 					animacionDificultadEnCurso = true;
 										
-					ScaleModifier plegarIzq = new ScaleModifier(0.08f, ResourceManager.getInstance().cameraScaleFactorY, 0, ResourceManager.getInstance().cameraScaleFactorY, ResourceManager.getInstance().cameraScaleFactorY);										
+					ScaleModifier plegarIzq = new ScaleModifier(duracionPliegue, ResourceManager.getInstance().cameraScaleFactorY, 0, ResourceManager.getInstance().cameraScaleFactorY, ResourceManager.getInstance().cameraScaleFactorY);										
 					plegarIzq.setAutoUnregisterWhenFinished(true);
 					
-					ScaleModifier desplegarDcha = new ScaleModifier(0.08f, 0, ResourceManager.getInstance().cameraScaleFactorY, ResourceManager.getInstance().cameraScaleFactorY, ResourceManager.getInstance().cameraScaleFactorY,
+					ScaleModifier desplegarDcha = new ScaleModifier(duracionPliegue, 0, ResourceManager.getInstance().cameraScaleFactorY, ResourceManager.getInstance().cameraScaleFactorY, ResourceManager.getInstance().cameraScaleFactorY,
 							new IEntityModifier.IEntityModifierListener() {
 								
 								@Override

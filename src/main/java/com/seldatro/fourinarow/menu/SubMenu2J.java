@@ -64,7 +64,7 @@ public class SubMenu2J extends SubMenuJuego{
 				ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 		botonEmpezar.setScale(cameraScaleFactorY);
 		//pongo el alpha común a todos los botones a 0.6F
-		botonEmpezar.setAlpha(0.6F);
+		botonEmpezar.setAlpha(MenuComun.ALPHA_BOTONES);
 		
 		cargarTextoBotonJugar();
 	}

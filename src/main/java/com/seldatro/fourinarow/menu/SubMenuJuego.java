@@ -138,7 +138,7 @@ public abstract class SubMenuJuego extends SubMenu {
 		// recargarBotonesPlegables sets.
 		for(int i = 0; i < modo.length; i++){
 			modo[i] = new Sprite(ResourceManager.getInstance().cameraAnchura / 2, yBoton2, ResourceManager.plegable, ResourceManager.getInstance().engine.getVertexBufferObjectManager());
-			modo[i].setAlpha(0.6f);
+			modo[i].setAlpha(MenuComun.ALPHA_BOTONES);
 
 			String texto = "ERROR";
 
@@ -166,18 +166,18 @@ public abstract class SubMenuJuego extends SubMenu {
 	private void cargarFlechasModo(final float scaleY){
 		flechaIzqModo = new ButtonSprite(xFlechaIzq, yBoton2, ResourceManager.flechaMenu.getTextureRegion(0), ResourceManager.flechaMenu.getTextureRegion(1), ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 		flechaIzqModo.setScale(scaleY);
-		flechaIzqModo.setAlpha(0.6f);
+		flechaIzqModo.setAlpha(MenuComun.ALPHA_BOTONES);
 
 		flechaDchaModo = new ButtonSprite(xFlechaDcha, yBoton2, ResourceManager.flechaMenu.getTextureRegion(0), ResourceManager.flechaMenu.getTextureRegion(1), ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 		// A negative x scale mirrors the same arrow texture so it points right.
 		flechaDchaModo.setScale(-scaleY, scaleY);
-		flechaDchaModo.setAlpha(0.6f);
+		flechaDchaModo.setAlpha(MenuComun.ALPHA_BOTONES);
 	}
 
 	private void cargarRondas(final float scaleY){
 		for(int i = 0; i < rondas.length; i++){
 			rondas[i] = new Sprite(ResourceManager.getInstance().cameraAnchura / 2, yBoton4, ResourceManager.plegable, ResourceManager.getEngine().getVertexBufferObjectManager());
-			rondas[i].setAlpha(0.6f);
+			rondas[i].setAlpha(MenuComun.ALPHA_BOTONES);
 
 			Integer numero = i + 1;
 			String texto;
@@ -195,11 +195,11 @@ public abstract class SubMenuJuego extends SubMenu {
 	private void cargarFlechasRondas(final float scaleY){
 		flechaIzqRondas = new ButtonSprite(xFlechaIzq, yBoton4, ResourceManager.flechaMenu.getTextureRegion(0), ResourceManager.flechaMenu.getTextureRegion(1), ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 		flechaIzqRondas.setScale(scaleY);
-		flechaIzqRondas.setAlpha(0.6f);
+		flechaIzqRondas.setAlpha(MenuComun.ALPHA_BOTONES);
 
 		flechaDchaRondas = new ButtonSprite(xFlechaDcha, yBoton4, ResourceManager.flechaMenu.getTextureRegion(0), ResourceManager.flechaMenu.getTextureRegion(1), ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 		flechaDchaRondas.setScale(-scaleY, scaleY);
-		flechaDchaRondas.setAlpha(0.6f);
+		flechaDchaRondas.setAlpha(MenuComun.ALPHA_BOTONES);
 	}
 
 	protected abstract void cargarBotonEmpezar(final float scaleY);

@@ -125,7 +125,7 @@ public class SubMenuTutorial extends SubMenu
 									    ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 			
 			boton[i].setScale(scaleY);
-			boton[i].setAlpha(0.6f);
+			boton[i].setAlpha(MenuComun.ALPHA_BOTONES);
 			
 			// The label is a child of the button, so its position is in button-local space: left
 			// edge at 10% of the width, vertically centred.

@@ -79,7 +79,7 @@ public class TutorialModoJokerLayer extends TutorialLayer {
 				// The joker effects apply only when the engine's current scene is a joker mode
 				// scene.
 				if(escena instanceof ModoJoker) {
-					((ModoJoker)escena).joker.setScale(1.5f);
+					((ModoJoker)escena).joker.setScale(ModoJoker.maxZoomJoker);
 					((ModoJoker)escena).activarEfectoShineJoker(true);
 				}
 			} break;
