@@ -152,7 +152,7 @@ public class ModoJoker extends ModosConComodines {
 		SequenceEntityModifier scaleDownUp = new SequenceEntityModifier( scaleDown , scaleUp );
 
 		/* Bucles */
-		ModoJoker.this.loopEfectoShineJoker = new ParallelEntityModifier(
+		this.loopEfectoShineJoker = new ParallelEntityModifier(
 				new LoopEntityModifier ( giro ),
 				new LoopEntityModifier ( alphaOutIn ),
 				new LoopEntityModifier ( scaleDownUp )

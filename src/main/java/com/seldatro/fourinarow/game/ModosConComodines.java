@@ -115,8 +115,8 @@ public abstract class ModosConComodines extends ManagedGameScene {
 	// ==========================================
 
 	public ModosConComodines() {
-		this.usosDisponibles1 = this.MAX_USOS_COMODIN;
-		this.usosDisponibles2 = this.MAX_USOS_COMODIN;
+		this.usosDisponibles1 = MAX_USOS_COMODIN;
+		this.usosDisponibles2 = MAX_USOS_COMODIN;
 
 		this.botonCasillaActivado = false;
 		this.comodinSeleccionado = Comodin.NINGUNO;
@@ -203,7 +203,7 @@ public abstract class ModosConComodines extends ManagedGameScene {
 		final float altura = ResourceManager.botonComodinPiedra.getHeight(0) * scaleY;
 		final float y = ResourceManager.getInstance().cameraAltura - 0.6f * altura;
 
-		this.botonComodinPiedra = new TiledSprite(this.xComodinPiedra, y,
+		this.botonComodinPiedra = new TiledSprite(xComodinPiedra, y,
 				anchura, altura, ResourceManager.botonComodinPiedra,
 				ResourceManager.getEngine().getVertexBufferObjectManager()) {
 
@@ -240,7 +240,7 @@ public abstract class ModosConComodines extends ManagedGameScene {
 
 		this.botonComodinPiedra.setCurrentTileIndex(0);
 
-		this.botonComodinRayo = new TiledSprite(this.xComodinRayo, y,
+		this.botonComodinRayo = new TiledSprite(xComodinRayo, y,
 				anchura, altura, ResourceManager.botonComodinRayo,
 				ResourceManager.getEngine().getVertexBufferObjectManager()) {
 
@@ -303,8 +303,8 @@ public abstract class ModosConComodines extends ManagedGameScene {
 		float altura = this.ficha[0][0].getHeight();
 	for(int c=0; c<Tablero.COLUMNAS; ++c) {
 		for(int f=0; f<Tablero.FILAS; ++f) {
-			float x = this.getCoordenadaX(c);
-			float y = this.getCoordenadaY(f);
+			float x = getCoordenadaX(c);
+			float y = getCoordenadaY(f);
 
 			this.botonCasilla[c][f] = new Rectangle(x, y, anchura, altura,
 					ResourceManager.getEngine().getVertexBufferObjectManager()) {
@@ -357,7 +357,7 @@ public abstract class ModosConComodines extends ManagedGameScene {
 	for(int c=0; c<this.botonColumna.length; ++c) {
 		// Columns are 97 units apart in design pixels, scaled like the board and starting at
 		// column 0's X.
-		this.botonColumna[c] = new Rectangle(c*separacionFichasX*scaleX + this.getCoordenadaX(0),
+		this.botonColumna[c] = new Rectangle(c*separacionFichasX*scaleX + getCoordenadaX(0),
 				this.tableroFront.getY(), anchuraColumna, alturaColumna,
 				ResourceManager.getEngine().getVertexBufferObjectManager()) {
 			@Override
@@ -502,8 +502,8 @@ public abstract class ModosConComodines extends ManagedGameScene {
 	private void mostrarMira(final int columna, final int fila) {
 		// Converts the row position to scene coordinates, because the crosshair hangs on the scene
 		// and the tokens on tableroBack.
-		float yFichaObjetivo = this.tableroBack.getY() -this.tableroBack.getHeight()/2 + this.getCoordenadaY(fila);
-	this.mira.setPosition(this.getCoordenadaX(columna), yFichaObjetivo);
+		float yFichaObjetivo = this.tableroBack.getY() -this.tableroBack.getHeight()/2 + getCoordenadaY(fila);
+	this.mira.setPosition(getCoordenadaX(columna), yFichaObjetivo);
 
 		this.mira.animate(ModosConComodines.duracionFramesMira, indicePrimeraFrameMira, this.indiceUltimaFrameMira, false,
 				new AnimatedSprite.IAnimationListener() {
@@ -736,8 +736,8 @@ public abstract class ModosConComodines extends ManagedGameScene {
 	 * tile.
 	 */
 	public void reiniciarUsosComodines() {
-		this.usosDisponibles1 = this.MAX_USOS_COMODIN;
-		this.usosDisponibles2 = this.MAX_USOS_COMODIN;
+		this.usosDisponibles1 = MAX_USOS_COMODIN;
+		this.usosDisponibles2 = MAX_USOS_COMODIN;
 
 		this.botonComodinPiedra.setCurrentTileIndex(0);
 		this.botonComodinRayo.setCurrentTileIndex(0);
