@@ -132,7 +132,7 @@ public abstract class ModosConComodines extends ManagedGameScene {
 		// The scale from 3 to 1 lasts as long as the last mira frame, 270 ms gives 0.27 s, so the
 		// crosshair settles as its animation ends.
 		this.zoomOutMira = new ScaleModifier(
-				this.duracionFramesMira[this.indiceUltimaFrameMira] / 1000f, 3f, 1f);
+				duracionFramesMira[indiceUltimaFrameMira] / 1000f, 3f, 1f);
 
 		this.xDestinoNube = 0.5f * ResourceManager.getInstance().cameraAnchura;
 	}
@@ -505,7 +505,7 @@ public abstract class ModosConComodines extends ManagedGameScene {
 		float yFichaObjetivo = this.tableroBack.getY() -this.tableroBack.getHeight()/2 + getCoordenadaY(fila);
 	this.mira.setPosition(getCoordenadaX(columna), yFichaObjetivo);
 
-		this.mira.animate(ModosConComodines.duracionFramesMira, indicePrimeraFrameMira, this.indiceUltimaFrameMira, false,
+		this.mira.animate(ModosConComodines.duracionFramesMira, indicePrimeraFrameMira, indiceUltimaFrameMira, false,
 				new AnimatedSprite.IAnimationListener() {
 
 					@Override
